@@ -13,7 +13,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.lin.xiahsautotask.Activity.TaskMainActivity;
-import com.lin.xiahsautotask.Activity.WebViewActivity;
+import com.lin.xiahsautotask.AppBase.TaskByWebViewActivity;
+import com.lin.xiahsautotask.AppBase.TaskMyApp;
 import com.lin.xiahsautotask.R;
 import com.lin.xiahsautotask.Util.DataUtil;
 import com.lin.xiahsautotask.Util.LayoutDialogUtil;
@@ -65,7 +66,7 @@ public class TaskFirstActivity extends Activity {
             tv_server.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mIntent = new Intent(TaskFirstActivity.this, WebViewActivity.class);
+                    mIntent = new Intent(TaskFirstActivity.this, TaskByWebViewActivity.class);
                     mIntent.putExtra("title", "《服务协议》");
                     mIntent.putExtra("url", ADSDK.HOST + "/server.html");
                     startActivity(mIntent);
@@ -75,7 +76,7 @@ public class TaskFirstActivity extends Activity {
             tv_private.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mIntent = new Intent(TaskFirstActivity.this, WebViewActivity.class);
+                    mIntent = new Intent(TaskFirstActivity.this, TaskByWebViewActivity.class);
                     mIntent.putExtra("title", "《隐私政策》");
                     mIntent.putExtra("url", ADSDK.HOST + "/private.html");
                     startActivity(mIntent);
@@ -85,7 +86,7 @@ public class TaskFirstActivity extends Activity {
             tv_cancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Declining closes the app without calling MyApp init. The flag stays true, so
+                    // Declining closes the app without calling TaskMyApp init. The flag stays true, so
                     // the dialog appears again on the next launch.
                     mDialog.dismiss();
                     finish();
@@ -103,7 +104,7 @@ public class TaskFirstActivity extends Activity {
                     // Clear the flag before init, so the dialog is not shown again even if a later
                     // step fails.
                     DataUtil.setFisrtTip(TaskFirstActivity.this, false);
-                    MyApp.getInstance().init();
+                    TaskMyApp.getInstance().init();
                     mDialog.dismiss();
                     first00();
                 }
@@ -111,7 +112,7 @@ public class TaskFirstActivity extends Activity {
         } else {
             // This is the same init-then-refresh order as the confirm path, so init always runs
             // before ads are refreshed.
-            MyApp.getInstance().init();
+            TaskMyApp.getInstance().init();
             first00();
         }
     }

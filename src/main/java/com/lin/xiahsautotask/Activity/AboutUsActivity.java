@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.lin.xiahsautotask.AD.ADSDK;
+import com.lin.xiahsautotask.AppBase.TaskByWebViewActivity;
 import com.lin.xiahsautotask.R;
 import com.youyi.yyviewsdklibrary.View.TitleBarView;
 
@@ -58,13 +59,13 @@ public class AboutUsActivity extends AppCompatActivity implements View.OnClickLi
         // first-launch dialog. Keep the two in sync.
         switch (v.getId()) {
             case R.id.id_private:
-                mIntent = new Intent(AboutUsActivity.this, WebViewActivity.class);
+                mIntent = new Intent(AboutUsActivity.this, TaskByWebViewActivity.class);
                 mIntent.putExtra("title", "《隐私政策》");
                 mIntent.putExtra("url", ADSDK.HOST + "/private.html");
                 startActivity(mIntent);
                 break;
             case R.id.id_server:
-                mIntent = new Intent(AboutUsActivity.this, WebViewActivity.class);
+                mIntent = new Intent(AboutUsActivity.this, TaskByWebViewActivity.class);
                 mIntent.putExtra("title", "《服务协议》");
                 mIntent.putExtra("url", ADSDK.HOST + "/server.html");
                 startActivity(mIntent);

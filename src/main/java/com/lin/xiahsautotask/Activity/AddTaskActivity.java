@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.lin.xiahsautotask.AD.MyApp;
+import com.lin.xiahsautotask.AppBase.TaskMyApp;
 import com.lin.xiahsautotask.AddTask.ActionAdapter;
 import com.lin.xiahsautotask.AddTask.ActionData;
 import com.lin.xiahsautotask.AddTask.ExecuteSDK;
@@ -27,7 +27,7 @@ import com.lin.xiahsautotask.Util.ImgUtil;
 import com.lin.xiahsautotask.Util.LayoutDialogUtil;
 import com.lin.xiahsautotask.Util.StateBarUtil;
 import com.lin.xiahsautotask.Util.TimeUtils;
-import com.lin.xiahsautotask.wxapi.PhoneUtil;
+import com.lin.xiahsautotask.Util.PhoneUtil;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import com.youyi.yypermissionlibrary.SDK.YYPerUtils;
 import com.youyi.yyviewsdklibrary.Dialog.util.ToastUtil;
@@ -156,7 +156,7 @@ public class AddTaskActivity extends BaseActivity implements View.OnClickListene
             }
             // The trigger image is chosen by trigger type. It is loaded with the application
             // context rather than the activity.
-            Glide.with(MyApp.getContext()).load(ExecuteSDK.getInstance().getExecuteImgByType(mExecuteBean.getType())).into(mIdExecuteImg);
+            Glide.with(TaskMyApp.getContext()).load(ExecuteSDK.getInstance().getExecuteImgByType(mExecuteBean.getType())).into(mIdExecuteImg);
         } else {
             mIdNowExecutLayout.setVisibility(View.GONE);
             mIdAddExecute.setVisibility(View.VISIBLE);
@@ -196,7 +196,7 @@ public class AddTaskActivity extends BaseActivity implements View.OnClickListene
         // The record reuses ActionData.mNowAddAutoID, so an edit keeps the ID it was loaded with.
         AutoBean mAutoBean = new AutoBean(null, ActionData.mNowAddAutoID, "", autoName,
                 mAutoIconString, "", "", "", 1, isAS, true, false,
-                TimeUtils.getCurrentTime(), PhoneUtil.getIMEI(MyApp.getContext()), "", 1, mExecuteBean, null,
+                TimeUtils.getCurrentTime(), PhoneUtil.getIMEI(TaskMyApp.getContext()), "", 1, mExecuteBean, null,
                 mActionBeans, true, "");
 
         AutoBeanSqlUtil mAutoBeanUtil = AutoBeanSqlUtil.getInstance();
@@ -313,7 +313,7 @@ public class AddTaskActivity extends BaseActivity implements View.OnClickListene
                 }
                 // The tip stays enabled until the user taps cancel, which sets the flag. Confirm
                 // shows the picker but leaves the flag unset, so the tip appears again next time.
-                if (!DataUtil.getAddTip(MyApp.getContext())) {
+                if (!DataUtil.getAddTip(TaskMyApp.getContext())) {
 //未添加过
                     Dialog mDialog = LayoutDialogUtil.createBottomDailog(AddTaskActivity.this, R.layout.taskdg_add_tip);
                     mDialog.setCancelable(false);
@@ -325,7 +325,7 @@ public class AddTaskActivity extends BaseActivity implements View.OnClickListene
                         @Override
                         public void onClick(View v) {
                             mDialog.dismiss();
-                            DataUtil.setAddTip(MyApp.getContext(),true);
+                            DataUtil.setAddTip(TaskMyApp.getContext(),true);
                             ToastUtil.warning("请拖动瞄准图标，然后点击并选择动作！！");
                             TaskFloatEnum.show(TaskFloatEnum.actionView);
                         }

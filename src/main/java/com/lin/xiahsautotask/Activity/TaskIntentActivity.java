@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.lin.xiahsautotask.AD.MyApp;
+import com.lin.xiahsautotask.AppBase.TaskMyApp;
 import com.lin.xiahsautotask.Bean.DoAutoBean;
 import com.lin.xiahsautotask.Bean.SQL.AutoBean;
 import com.lin.xiahsautotask.Bean.SQL.AutoBeanSqlUtil;
@@ -66,8 +66,8 @@ public class TaskIntentActivity extends BaseActivity {
                     LogUtil.d("IntentActivity00",autoID);
                     // Init runs only while mHasInit is false. It must come before the lookup and
                     // the post below so both run on an initialised app.
-                    if (!MyApp.getInstance().mHasInit) {
-                        MyApp.getInstance().init();//初始化
+                    if (!TaskMyApp.getInstance().mHasInit) {
+                        TaskMyApp.getInstance().init();//初始化
                     }
                     AutoBean autoBean= AutoBeanSqlUtil.getInstance().searchByID(autoID);
                     // An unknown autoID or a null autoID gives no bean, so a warning is shown and
@@ -91,7 +91,7 @@ public class TaskIntentActivity extends BaseActivity {
                 }
                 case "show_floatview":
                 {
-                    YYFloatButton.show(MyApp.getContext());
+                    YYFloatButton.show(TaskMyApp.getContext());
                     break;
                 }
                 case "hide_floatview":

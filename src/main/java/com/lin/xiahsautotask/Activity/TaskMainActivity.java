@@ -9,14 +9,14 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
-import com.lin.xiahsautotask.AD.MyApp;
+import com.lin.xiahsautotask.AppBase.TaskMyApp;
 import com.lin.xiahsautotask.Fragment.HomeFragment;
 import com.lin.xiahsautotask.R;
 import com.lin.xiahsautotask.Util.DataUtil;
 import com.lin.xiahsautotask.Util.DebugUtli;
 import com.lin.xiahsautotask.Util.RawUtils;
 import com.lin.xiahsautotask.Util.StateBarUtil;
-import com.lin.xiahsautotask.wxapi.PaySettingFragment;
+import com.lin.xiahsautotask.Fragment.SettingFragment;
 import com.lmiot.floatviewsdklibrary.SDK.YYFloatButton;
 import com.youyi.yypermissionlibrary.SDK.YYPerUtils;
 import com.youyi.yyviewsdklibrary.Dialog.util.BackgroundExecutor;
@@ -32,7 +32,7 @@ public class TaskMainActivity extends BaseActivity {
     FrameLayout mIdMainFramelayout;
     BottomNavigationView mNavigation;
     private HomeFragment mHomeFragment;
-    private PaySettingFragment mPaySettingFragment;
+    private SettingFragment mPaySettingFragment;
 
 
     @Override
@@ -48,11 +48,11 @@ public class TaskMainActivity extends BaseActivity {
          /*
           没有签名权限直接退出APP
          */
-        if (!DebugUtli.isDebugVersion(MyApp.getContext())
+        if (!DebugUtli.isDebugVersion(TaskMyApp.getContext())
                 && !YYSDK.getInstance().isRightSign(SignEnum.haifei)) {
             // Only non-debug builds reach this exit. By then the layout and the first-run work
             // have already been started.
-            MyApp.getInstance().exit();
+            TaskMyApp.getInstance().exit();
         }
 
 
@@ -77,7 +77,7 @@ public class TaskMainActivity extends BaseActivity {
                 //第一次进入
                 if (DataUtil.getFisrtData(TaskMainActivity.this)){
                     //设置浮窗大小为30
-                    YYFloatButton.setFloatViewSize(MyApp.getContext(),30);
+                    YYFloatButton.setFloatViewSize(TaskMyApp.getContext(),30);
                     //不是第一次进入了
                     DataUtil.setFisrtData(TaskMainActivity.this,false);
                     initNormalData();
@@ -116,15 +116,15 @@ public class TaskMainActivity extends BaseActivity {
     private void floatData() {
         // The button is shown only with overlay permission, the saved preference on, and the
         // button not already showing. The last check avoids a second show.
-        if (YYPerUtils.hasOp() && DataUtil.getShowFloatButton(MyApp.getContext())
+        if (YYPerUtils.hasOp() && DataUtil.getShowFloatButton(TaskMyApp.getContext())
                 && !YYFloatButton.isShowing()) {//有权限
-            YYFloatButton.show(MyApp.getContext());
+            YYFloatButton.show(TaskMyApp.getContext());
         }
     }
 
     private void setMenu() {
         mHomeFragment = new HomeFragment(TaskMainActivity.this);
-        mPaySettingFragment = new PaySettingFragment(TaskMainActivity.this);
+        mPaySettingFragment = new SettingFragment(TaskMainActivity.this);
 
         //底部导航栏
         TaskMainActivityHelper.disableShiftMode(mNavigation);

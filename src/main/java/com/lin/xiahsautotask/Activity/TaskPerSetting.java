@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 
-import com.lin.xiahsautotask.AD.MyApp;
+import com.lin.xiahsautotask.AppBase.TaskMyApp;
 import com.lin.xiahsautotask.As.SDK.ActionAsSDK;
 import com.lin.xiahsautotask.As.SDK.ActionNormalSDK;
 import com.lin.xiahsautotask.R;
@@ -59,7 +59,7 @@ public class TaskPerSetting extends AppCompatActivity {
             @Override
             public void onItemClick(MyPerssionView.ShowType type) {
                 if (type== MyPerssionView.ShowType.NO){
-                    ActionNormalSDK.getInstance().gotoAsSetting(MyApp.getContext());
+                    ActionNormalSDK.getInstance().gotoAsSetting(TaskMyApp.getContext());
                 }
             }
         });
@@ -68,7 +68,7 @@ public class TaskPerSetting extends AppCompatActivity {
             @Override
             public void onItemClick(MyPerssionView.ShowType type) {
                 if (type== MyPerssionView.ShowType.NO){
-                    ActionNormalSDK.getInstance().gotoFloatPermissionSetting(MyApp.getContext());
+                    ActionNormalSDK.getInstance().gotoFloatPermissionSetting(TaskMyApp.getContext());
                 }
             }
         });
@@ -77,7 +77,7 @@ public class TaskPerSetting extends AppCompatActivity {
             @Override
             public void onItemClick(MyPerssionView.ShowType type) {
                 if (type== MyPerssionView.ShowType.NO){
-                    ActionNormalSDK.getInstance().gotoSelfSetting(MyApp.getContext());
+                    ActionNormalSDK.getInstance().gotoSelfSetting(TaskMyApp.getContext());
                 }
             }
         });
@@ -127,7 +127,7 @@ public class TaskPerSetting extends AppCompatActivity {
         super.onResume();
 
         //无障碍
-        if (ActionAsSDK.getInstance().checkAs(MyApp.getContext())) {
+        if (ActionAsSDK.getInstance().checkAs(TaskMyApp.getContext())) {
             mIdPerAs.showType(MyPerssionView.ShowType.YES);
         } else {
             mIdPerAs.showType(MyPerssionView.ShowType.NO);

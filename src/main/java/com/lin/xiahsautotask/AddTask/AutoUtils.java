@@ -6,7 +6,7 @@ import android.graphics.Rect;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.lin.xiahsautotask.AD.MyApp;
+import com.lin.xiahsautotask.AppBase.TaskMyApp;
 import com.lin.xiahsautotask.Activity.AddTaskActivity;
 import com.lin.xiahsautotask.AddTask.Bean.DetailBean;
 import com.lin.xiahsautotask.AddTask.Enum.ActionEnum;
@@ -169,9 +169,9 @@ public class AutoUtils {
         Intent intent = new Intent(context, AddTaskActivity.class);
         intent.putExtra("autoID", autoID);
         intent.putExtra("autoName", autoName);
-        // Only a MyApp context gets FLAG_ACTIVITY_NEW_TASK. Any other context starts the screen
+        // Only a TaskMyApp context gets FLAG_ACTIVITY_NEW_TASK. Any other context starts the screen
         // without it.
-        if (context instanceof MyApp) {
+        if (context instanceof TaskMyApp) {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.example.yyfloatviewlibrary.YYFloatView;
 import com.example.yyfloatviewlibrary.YYFloatViewSDK;
-import com.lin.xiahsautotask.AD.MyApp;
+import com.lin.xiahsautotask.AppBase.TaskMyApp;
 import com.lin.xiahsautotask.AddTask.ActionDialog;
 import com.lin.xiahsautotask.AddTask.AutoUtils;
 import com.lin.xiahsautotask.As.AsCore.PathView;
@@ -29,7 +29,7 @@ public enum TaskFloatEnum {
      * Argument order: start x and y, center x and y, width and height, float type, view, show
      * duration, click listener, move listener.
      */
-    recordView(50, MyApp.mHeight / 2, 0, 0, 0, 0, YYFloatView.FloatType.Move, getRecordView(), -1, new YYFloatView.OnViewClickListener() {
+    recordView(50, TaskMyApp.mHeight / 2, 0, 0, 0, 0, YYFloatView.FloatType.Move, getRecordView(), -1, new YYFloatView.OnViewClickListener() {
         @Override
         public void onClick(String tag, View view) {
 
@@ -117,7 +117,7 @@ public enum TaskFloatEnum {
     /**
      * The pause window position is kept through DataUtil and rewritten on every move.
      */
-    pause(DataUtil.getPauseLayoutX(MyApp.getContext()), DataUtil.getPauseLayoutY(MyApp.getContext()), 0, 0, 0, 0, YYFloatView.FloatType.Move, getPauseView(), -1, new YYFloatView.OnViewClickListener() {
+    pause(DataUtil.getPauseLayoutX(TaskMyApp.getContext()), DataUtil.getPauseLayoutY(TaskMyApp.getContext()), 0, 0, 0, 0, YYFloatView.FloatType.Move, getPauseView(), -1, new YYFloatView.OnViewClickListener() {
         @Override
         public void onClick(String tag, View view) {
 
@@ -125,14 +125,14 @@ public enum TaskFloatEnum {
     }, new YYFloatView.OnMoveListener() {
         @Override
         public void onMove(int x, int y) {
-            DataUtil.setPauseLayoutX(MyApp.getContext(), x);
-            DataUtil.setPauseLayoutY(MyApp.getContext(), y);
+            DataUtil.setPauseLayoutX(TaskMyApp.getContext(), x);
+            DataUtil.setPauseLayoutY(TaskMyApp.getContext(), y);
         }
     }),
     circleView(0, 0, 0, 0, dp2px(100), dp2px(100), YYFloatView.FloatType.NoTouch, getImaView(R.drawable.scon_wave), 50, null, null),
 
-    pathView(0, 0, 0, 0, 0, 0, YYFloatView.FloatType.NoTouch, new PathView(MyApp.getContext()), 50, null, null),
-    rectView(0, 0, 0, 0, 0, 0, YYFloatView.FloatType.NoTouch, new View(MyApp.getContext()), 50, null, null);
+    pathView(0, 0, 0, 0, 0, 0, YYFloatView.FloatType.NoTouch, new PathView(TaskMyApp.getContext()), 50, null, null),
+    rectView(0, 0, 0, 0, 0, 0, YYFloatView.FloatType.NoTouch, new View(TaskMyApp.getContext()), 50, null, null);
 
 
     /**
@@ -156,17 +156,17 @@ public enum TaskFloatEnum {
      * whether or not a bean was chosen.
      */
     public static void choseAction(){
-        ActionDialog.getInstance().choseAction(MyApp.getContext(), 1, new OnActionBeanListener() {
+        ActionDialog.getInstance().choseAction(TaskMyApp.getContext(), 1, new OnActionBeanListener() {
             @Override
             public void result(ActionBean bean) {
                 if(bean != null) {
                     EventBus.getDefault().post(bean);
                 }
 
-                if(DataUtil.getAutoBackEdit(MyApp.getContext())){
+                if(DataUtil.getAutoBackEdit(TaskMyApp.getContext())){
                     //自动返回编辑
 
-                    AutoUtils.gotAddActionActivity(MyApp.getContext(), null, null);
+                    AutoUtils.gotAddActionActivity(TaskMyApp.getContext(), null, null);
                     ActionDialog.getInstance().hide();
                 } else {
                     ToastUtil.success("添加成功！");
@@ -177,7 +177,7 @@ public enum TaskFloatEnum {
 
     private static View getImaView(int res){
         View view = null;
-        ImageView imageView = new ImageView(MyApp.getContext());
+        ImageView imageView = new ImageView(TaskMyApp.getContext());
 
         imageView.setImageResource(res);
 
@@ -186,41 +186,41 @@ public enum TaskFloatEnum {
     }
 
     private static View getPauseView(){
-        return View.inflate(MyApp.getContext(), R.layout.task_layout_float_pause, null);
+        return View.inflate(TaskMyApp.getContext(), R.layout.task_layout_float_pause, null);
     }
 
     private static View getRecordView(){
-        return View.inflate(MyApp.getContext(), R.layout.task_float_record, null);
+        return View.inflate(TaskMyApp.getContext(), R.layout.task_float_record, null);
     }
 
     private static View getPointPlus(){
-        return View.inflate(MyApp.getContext(), R.layout.task_view_point, null);
+        return View.inflate(TaskMyApp.getContext(), R.layout.task_view_point, null);
     }
 
     private static View getPathPlus(){
-        return View.inflate(MyApp.getContext(), R.layout.task_view_path, null);
+        return View.inflate(TaskMyApp.getContext(), R.layout.task_view_path, null);
     }
 
     private static View getSwipPlus(){
-        return View.inflate(MyApp.getContext(), R.layout.task_view_swipe, null);
+        return View.inflate(TaskMyApp.getContext(), R.layout.task_view_swipe, null);
     }
 
     private static View getPointList(){
-        return View.inflate(MyApp.getContext(), R.layout.task_view_pointlist, null);
+        return View.inflate(TaskMyApp.getContext(), R.layout.task_view_pointlist, null);
     }
 
     private static View getThreadDialog(){
-        return View.inflate(MyApp.getContext(), R.layout.task_view_xy_sure, null);
+        return View.inflate(TaskMyApp.getContext(), R.layout.task_view_xy_sure, null);
     }
 
     private static View getClickView(int res){
-        View view = View.inflate(MyApp.getContext(), R.layout.task_float_click_view50, null);
+        View view = View.inflate(TaskMyApp.getContext(), R.layout.task_float_click_view50, null);
         ImageView idFloat = (ImageView) view.findViewById(R.id.id_float);
         idFloat.setImageResource(res);
         return view;
     }
     private static View getClickHandPlus(int num){
-        View view = View.inflate(MyApp.getContext(), R.layout.task_float_click_plus, null);
+        View view = View.inflate(TaskMyApp.getContext(), R.layout.task_float_click_plus, null);
         TextView idFloatNum = (TextView) view.findViewById(R.id.id_float_num);
 
         // Converts the number to text. Passing the int itself to setText would make it a resource
@@ -344,7 +344,7 @@ public enum TaskFloatEnum {
      * field values.
      */
     private static void create(TaskFloatEnum e) {
-        YYFloatViewSDK.getInstance().getBulider(MyApp.getContext())
+        YYFloatViewSDK.getInstance().getBulider(TaskMyApp.getContext())
                 .setTag(e.toString())
                 .setStartX(e.getStartX())
                 .setStartY(e.getStartY())
@@ -410,20 +410,20 @@ public enum TaskFloatEnum {
     public static void setFloatStartX(String name, int x) {
         // commit writes synchronously on every move callback. The key is "setFloatStartX" plus the
         // name, in the "DataUtil_1" file.
-        MyApp.getContext().getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putInt("setFloatStartX" + name, x).commit();
+        TaskMyApp.getContext().getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putInt("setFloatStartX" + name, x).commit();
     }
 
     public static int getFloatStartX(String name) {
-        // Defaults to half of MyApp.mWidth, so a width of 1080 gives 540.
-        return MyApp.getContext().getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getInt("setFloatStartX" + name, MyApp.mWidth / 2);
+        // Defaults to half of TaskMyApp.mWidth, so a width of 1080 gives 540.
+        return TaskMyApp.getContext().getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getInt("setFloatStartX" + name, TaskMyApp.mWidth / 2);
     }
 
     public static void setFloatStartY(String name, int x) {
-        MyApp.getContext().getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putInt("setFloatStartY" + name, x).commit();
+        TaskMyApp.getContext().getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).edit().putInt("setFloatStartY" + name, x).commit();
     }
 
     public static int getFloatStartY(String name) {
-        return MyApp.getContext().getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getInt("setFloatStartY" + name, MyApp.mHeight / 2);
+        return TaskMyApp.getContext().getSharedPreferences("DataUtil_1", Context.MODE_PRIVATE).getInt("setFloatStartY" + name, TaskMyApp.mHeight / 2);
     }
 
     /**

@@ -28,7 +28,7 @@ import android.widget.TextView;
 
 import com.ZxindSDK.ZxingSdk;
 import com.example.yyfloatviewlibrary.YYFloatViewSDK;
-import com.lin.xiahsautotask.AD.TaskADSDK;
+import com.lin.xiahsautotask.AD.ADSDK;
 import com.lin.xiahsautotask.Activity.TaskMainActivity;
 import com.lin.xiahsautotask.AddTask.Bean.DetailBean;
 import com.lin.xiahsautotask.AddTask.Enum.ActionEnum;
@@ -164,7 +164,7 @@ public class TaskMyApp extends Application {
 
     public void initAD() {
         try {
-            TaskADSDK.getInstance().init(getContext());
+            ADSDK.getInstance().init(getContext());
         } catch (Exception e) {
             e.printStackTrace();
         }

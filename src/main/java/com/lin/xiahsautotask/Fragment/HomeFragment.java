@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lin.xiahsautotask.AD.MyApp;
+import com.lin.xiahsautotask.AppBase.TaskMyApp;
 import com.lin.xiahsautotask.Activity.TaskPerSetting;
 import com.lin.xiahsautotask.Activity.TaskSettingActivity;
 import com.lin.xiahsautotask.AddTask.AutoAdapter;
@@ -117,7 +117,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
             EventBus.getDefault().register(this);
         }
 
-        DefaultItemDecoration itemDecoration = new DefaultItemDecoration(getResources().getColor(R.color.transparent), DpUtil.dip2px(MyApp.getContext(), 10), DpUtil.dip2px(MyApp.getContext(), 10), 99);
+        DefaultItemDecoration itemDecoration = new DefaultItemDecoration(getResources().getColor(R.color.transparent), DpUtil.dip2px(TaskMyApp.getContext(), 10), DpUtil.dip2px(TaskMyApp.getContext(), 10), 99);
         mRecyclerView.addItemDecoration(itemDecoration);
 
         setSearchView();
@@ -139,7 +139,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * granted elsewhere hide the bar on return.
      */
     private void checkPermission() {
-        boolean hasFuZhu = ActionAsSDK.getInstance().checkAs(MyApp.getContext());
+        boolean hasFuZhu = ActionAsSDK.getInstance().checkAs(TaskMyApp.getContext());
         boolean hasXiaFu = YYPerUtils.hasOp();
         boolean overView = YYPerUtils.hasBgOp();
         if (hasFuZhu && hasXiaFu && overView) {
@@ -251,7 +251,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 // goes ahead and makes a fourth. With 4 saved, checkVIP shows the prompt and the
                 // add is abandoned. top_add and id_add apply the same rule.
                 if (AutoBeanSqlUtil.getInstance().searchAll().size() > 3) {
-                    if (!YYPaySDK.getVip(MyApp.getContext())) {
+                    if (!YYPaySDK.getVip(TaskMyApp.getContext())) {
                         YYPaySDK.checkVIP(mContext, "请开通会员后再使用哦！");
                         return;
                     }
@@ -261,7 +261,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
                 break;
             case R.id.top_add:
                 if (AutoBeanSqlUtil.getInstance().searchAll().size() > 3) {
-                    if (!YYPaySDK.getVip(MyApp.getContext())) {
+                    if (!YYPaySDK.getVip(TaskMyApp.getContext())) {
                         YYPaySDK.checkVIP(mContext, "请开通会员后再使用哦！");
                         return;
                     }

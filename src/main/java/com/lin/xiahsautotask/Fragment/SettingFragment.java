@@ -14,11 +14,11 @@ import android.widget.ScrollView;
 
 import com.google.gson.Gson;
 import com.lin.xiahsautotask.AD.ADSDK;
-import com.lin.xiahsautotask.AD.MyApp;
+import com.lin.xiahsautotask.AppBase.TaskMyApp;
 import com.lin.xiahsautotask.Activity.AboutUsActivity;
 import com.lin.xiahsautotask.Activity.TaskPerSetting;
 import com.lin.xiahsautotask.Activity.TaskSettingActivity;
-import com.lin.xiahsautotask.Activity.TaskWebViewActivity;
+import com.lin.xiahsautotask.AppBase.TaskByWebViewActivity;
 import com.lin.xiahsautotask.As.AsCore.ArrayGson;
 import com.lin.xiahsautotask.Bean.QQBean;
 import com.lin.xiahsautotask.Bean.SQL.AutoBean;
@@ -221,7 +221,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener{
         mIdServer.setOnItemClickListener(new MyNameDetailView.onItemClickListener() {
             @Override
             public void onItemClick(View v) {
-                mIntent = new Intent(mContext, TaskWebViewActivity.class);
+                mIntent = new Intent(mContext, TaskByWebViewActivity.class);
                 mIntent.putExtra("title","《服务协议》");
                 mIntent.putExtra("url", ADSDK.HOST+"/server.html");
                 startActivity(mIntent);
@@ -237,7 +237,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener{
         mIdPrivate.setOnItemClickListener(new MyNameDetailView.onItemClickListener() {
             @Override
             public void onItemClick(View v) {
-                mIntent = new Intent(mContext, TaskWebViewActivity.class);
+                mIntent = new Intent(mContext, TaskByWebViewActivity.class);
                 mIntent.putExtra("title","《隐私政策》");
                 mIntent.putExtra("url", ADSDK.HOST+"/private.html");
                 startActivity(mIntent);
@@ -324,7 +324,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener{
             String log = getString(R.string.pbb) + PhoneUtil.getBrand() + "\n"
                     + getString(R.string.pdn) + PhoneUtil.getModel() + "\n" +
                     "【手机版本】: Android"+ PhoneUtil.getSystemVersion() + "\n【用户信息】:"+
-                    PhoneUtil.getIMEI(MyApp.getContext()) +"\n"+ getString(R.string.qsn);
+                    PhoneUtil.getIMEI(TaskMyApp.getContext()) +"\n"+ getString(R.string.qsn);
 
             Uri uri = Uri.parse("mailto:feedback@mail.example");
 
@@ -450,8 +450,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener{
         // Any other view id falls through with no action.
         switch (view.getId()){
             case R.id.top_exit:
-                // Exits through MyApp rather than just finishing the host activity.
-                MyApp.getInstance().exit();
+                // Exits through TaskMyApp rather than just finishing the host activity.
+                TaskMyApp.getInstance().exit();
                 break;
             case R.id.bt_share_list:
                 YYSDK.getInstance().jumpShareList(mContext);

@@ -11,7 +11,7 @@ import android.widget.CheckBox;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.lin.xiahsautotask.AD.MyApp;
+import com.lin.xiahsautotask.AppBase.TaskMyApp;
 import com.lin.xiahsautotask.Activity.BaseActivity;
 import com.lin.xiahsautotask.Bean.SQL.TipBean;
 import com.lin.xiahsautotask.Bean.SQL.TipBeanSqlUtil;
@@ -208,7 +208,7 @@ public class MoreClockEditActivity extends BaseActivity implements View.OnClickL
         // Progress 0 gives a size of zero.
         int textProg = mTipBean.getTextSize();
         mSeekbarText.setProgress(textProg);
-        int textSize = DpUtil.dip2px(MyApp.getContext(), 200) * textProg / 100;
+        int textSize = DpUtil.dip2px(TaskMyApp.getContext(), 200) * textProg / 100;
         mTvTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         mSeekbarText.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
@@ -216,7 +216,7 @@ public class MoreClockEditActivity extends BaseActivity implements View.OnClickL
                 // Every move of the bar updates the bean, but the change reaches storage only when
                 // the menu save or showClock runs.
                 mTipBean.setTextSize(progress);
-                int textSize = DpUtil.dip2px(MyApp.getContext(), 200) * progress / 100;
+                int textSize = DpUtil.dip2px(TaskMyApp.getContext(), 200) * progress / 100;
                 mTvTime.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             }
 
