@@ -44,6 +44,10 @@ public class YYPerUtils {
         return granted(Manifest.permission.CAMERA);
     }
 
+    public static boolean hasCall() {
+        return granted(Manifest.permission.CALL_PHONE);
+    }
+
     public static boolean hasSystemSetting() {
         return Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(sContext);
     }

@@ -182,7 +182,7 @@ public class TaskPerSetting extends AppCompatActivity {
         });
 
         //拨打电话
-        if (YYPerUtils.hasCamera()) {
+        if (YYPerUtils.hasCall()) {
             mIdPerCall.setNorMalName("已授权");
         } else {
             mIdPerCall.setNorMalName("未授权");
