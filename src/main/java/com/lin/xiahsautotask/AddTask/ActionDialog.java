@@ -27,6 +27,7 @@ import android.widget.ScrollView;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.example.yyfloatviewlibrary.YYFloatViewSDK;
 import com.google.gson.Gson;
 import com.lin.xiahsautotask.AddTask.Bean.DetailBean;
 import com.lin.xiahsautotask.AddTask.Enum.ActionEnum;
@@ -138,7 +139,7 @@ public class ActionDialog {
                 } else if (((ActionEnum) item).isHasDetail()) {
                     showDetail(context, (ActionEnum) item, listener);
                 } else {
-                    listener.result(createBean((ActionEnum) item, new DetailBean()));
+                    listener.result(createBean((ActionEnum) item, new DetailBean(), 0));
                 }
             }
         }));
@@ -208,9 +209,11 @@ public class ActionDialog {
     }
 
     private void showDetail(final Context context, final ActionEnum action, final OnActionBeanListener listener) {
-        // 瞄准浮窗保存的是左上角，取图标中心作为默认坐标
-        int x = TaskFloatEnum.getFloatStartX("actionView") + TaskFloatEnum.actionView.getWidth() / 2;
-        int y = TaskFloatEnum.getFloatStartY("actionView") + TaskFloatEnum.actionView.getHeight() / 2;
+        // 瞄准浮窗当前窗口的左上角（没显示时用保存的位置），取图标中心作为默认坐标
+        View target = YYFloatViewSDK.getInstance().getView(TaskFloatEnum.actionView.toString());
+        WindowManager.LayoutParams lp = target == null ? null : (WindowManager.LayoutParams) ((View) target.getParent()).getLayoutParams();
+        int x = (lp == null ? TaskFloatEnum.getFloatStartX("actionView") : lp.x) + TaskFloatEnum.actionView.getWidth() / 2;
+        int y = (lp == null ? TaskFloatEnum.getFloatStartY("actionView") : lp.y) + TaskFloatEnum.actionView.getHeight() / 2;
         final Map<String, View> views = new HashMap<>();
         AlertDialog.Builder builder = builder(context, action.getActionName(), listener);
         // 表单控件用对话框主题的 Context（context 可能是 Application）
@@ -290,13 +293,14 @@ public class ActionDialog {
                     break;
             }
         }
+        addEdit(form, views, "after", "动作完成后延迟(秒)", "0", true);
         ScrollView scrollView = new ScrollView(builder.getContext());
         scrollView.addView(form);
         show(context, builder.setView(scrollView)
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        finishDetail(action, readDetail(context, views), views.containsKey("img0") ? readRect(views, "img") : null, listener);
+                        finishDetail(action, readDetail(context, views), views.containsKey("img0") ? readRect(views, "img") : null, num(views, "after"), listener);
                     }
                 }));
     }
@@ -341,9 +345,9 @@ public class ActionDialog {
      * 图片类动作：隐藏瞄准浮窗，等对话框消失后在子线程截全屏（LoopUtils.cutFull 不能在主线程等待），
      * 按区域裁剪成 Base64 存入 imgString，再回到主线程回调。
      */
-    private void finishDetail(final ActionEnum action, final DetailBean detail, final Rect imgRect, final OnActionBeanListener listener) {
+    private void finishDetail(final ActionEnum action, final DetailBean detail, final Rect imgRect, final int delay, final OnActionBeanListener listener) {
         if (imgRect == null) {
-            listener.result(createBean(action, detail));
+            listener.result(createBean(action, detail, delay));
             return;
         }
         TaskFloatEnum.hide(TaskFloatEnum.actionView);
@@ -363,7 +367,7 @@ public class ActionDialog {
                             return;
                         }
                         detail.setImgString(imgString);
-                        listener.result(createBean(action, detail));
+                        listener.result(createBean(action, detail, delay));
                     }
                 });
             }
@@ -380,7 +384,7 @@ public class ActionDialog {
         return Base64.encodeToString(out.toByteArray(), Base64.DEFAULT);
     }
 
-    private ActionBean createBean(ActionEnum action, DetailBean detail) {
+    private ActionBean createBean(ActionEnum action, DetailBean detail, int delay) {
         ActionBean bean = new ActionBean();
         bean.setActionID(TimeUtils.createID());
         bean.setAutoID(ActionData.mNowAddAutoID);
@@ -388,12 +392,13 @@ public class ActionDialog {
         bean.setActionName(action.getActionName());
         bean.setJsonDetail(new Gson().toJson(detail));
         bean.setActionRemark("");
-        // 没有详情的动作不存备注，运行提示显示动作名；delayTime、sortNum 为 0，msUnit 为 false
+        // 没有详情的动作不存备注，运行提示显示动作名；delayTime 单位为秒（msUnit 为 false），sortNum 为 0
         if (action.isHasDetail()) {
             bean.setActionRemark(AutoUtils.getRemark(bean));
         }
         bean.setAs(action.isAs());
         bean.setEnable(true);
+        bean.setDelayTime(delay);
         return bean;
     }
 

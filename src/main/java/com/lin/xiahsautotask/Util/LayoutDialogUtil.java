@@ -151,6 +151,9 @@ public class LayoutDialogUtil {
         window.setGravity(gravity);
         if (gravity == Gravity.BOTTOM) {
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        } else {
+            //居中的对话框占屏幕宽度的 88%，否则手机上内容被挤窄
+            window.setLayout(context.getResources().getDisplayMetrics().widthPixels * 88 / 100, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
         show(context, dialog);
     }
