@@ -1,7 +1,6 @@
 package com.lin.xiahsautotask;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,11 +8,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.TimePickerDialog;
-import android.content.Context;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -50,87 +46,70 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Creating and editing an automation from the Home tab, as a user does it.
- */
+/** Creating and editing an automation from the Home tab, as a user does it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AddTaskTest {
 
     @Test
-    public void newAutomationWithTimeTriggerAndTwoActionsIsSavedAndListed() {
-        TaskMainActivity main = createAutomation("上班打卡");
-        List<AutoBean> all = AutoBeanSqlUtil.getInstance().searchAll();
-        assertEquals(1, all.size());
-        AutoBean saved = all.get(0);
-        assertEquals("上班打卡", saved.getAutoName());
-        assertEquals(ExecuteTypeEnum.Time.name(), saved.getExecuteBean().getType());
-        List<ActionBean> actions = saved.getActionList();
-        assertEquals(ActionEnum.APP_OPEN.name(), actions.get(0).getActionType());
-        assertEquals(ActionEnum.ACTION_CLICK_NORMAL.name(), actions.get(1).getActionType());
-        assertEquals("e_time", saved.getAutoIcon());
-        assertEquals(saved.getAutoID(), actions.get(1).getAutoID());
-        assertEquals(3, actions.get(0).getDelayTime());
-        assertEquals(1, actions.get(1).getSortNum());
+    public void creatingSavesTheAutomationAndListsIt() {
+        RecyclerView home = createAutomation().findViewById(R.id.recycler_view);
+        assertEquals("上班打卡", text(home.getChildAt(0), R.id.id_item_auto_name));
+        assertEquals(1, AutoBeanSqlUtil.getInstance().searchAll().size());
+        AutoBean saved = AutoBeanSqlUtil.getInstance().searchAll().get(0);
+        assertEquals("e_time Time", saved.getAutoIcon() + " " + saved.getExecuteBean().getType());
+        assertEquals("[APP_OPEN 0 3, ACTION_CLICK_NORMAL 1 0]", actions(saved));
+        assertEquals(saved.getAutoID(), saved.getActionList().get(1).getAutoID());
         assertTrue(floats().isEmpty());
-        assertTrue(texts(main.getWindow().getDecorView()).contains("上班打卡"));
     }
 
     @Test
-    public void editingKeepsTriggerAndActionsAndRenamesTheSameRow() {
-        TaskMainActivity main = createAutomation("上班打卡");
-        RecyclerView list = main.findViewById(R.id.recycler_view);
-        click(list.findViewHolderForAdapterPosition(0).itemView);
+    public void editingShowsItAndReplacesTheSameRow() {
+        TaskMainActivity main = createAutomation();
+        click(((RecyclerView) main.findViewById(R.id.recycler_view)).getChildAt(0));
         AddTaskActivity edit = open(main);
-        String shown = texts(edit.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("上班打卡") && shown.contains("每天 08:30 执行"));
+        View screen = edit.getWindow().getDecorView();
+        assertEquals("上班打卡", text(screen, R.id.id_task_name));
+        assertEquals("每天 08:30 执行", text(screen, R.id.id_execute_detail));
         RecyclerView actions = edit.findViewById(R.id.id_action_listview);
         assertEquals(2, actions.getAdapter().getItemCount());
 
-        rename(edit, "下班打卡");
-        click(actions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.id_item_action_del));
+        click(edit.findViewById(R.id.id_task_name));
+        fillAndOk("下班打卡");
+        click(actions.getChildAt(0).findViewById(R.id.id_item_action_del));
         click(edit.findViewById(R.id.id_done));
         List<AutoBean> all = AutoBeanSqlUtil.getInstance().searchAll();
         assertEquals(1, all.size());
         assertEquals("下班打卡", all.get(0).getAutoName());
-        assertEquals(1, all.get(0).getActionList().size());
-        assertEquals(ActionEnum.ACTION_CLICK_NORMAL.name(), all.get(0).getActionList().get(0).getActionType());
-        assertEquals(0, all.get(0).getActionList().get(0).getSortNum());
+        assertEquals("[ACTION_CLICK_NORMAL 0 0]", actions(all.get(0)));
     }
 
-    @Test
-    public void centredDialogTakesMostOfThePhoneWidth() {
-        Robolectric.buildActivity(TaskFirstActivity.class).setup();
-        int width = ShadowDialog.getLatestDialog().getWindow().getAttributes().width;
-        int screen = TaskMyApp.getContext().getResources().getDisplayMetrics().widthPixels;
-        assertTrue(width + "/" + screen, width >= screen * 85 / 100 && width <= screen * 90 / 100);
-    }
-
-    /** Home tab add, then name, Time trigger at 08:30, open an app, tap a point, save: the Home list again. */
-    private TaskMainActivity createAutomation(String name) {
+    /** Home add; name, icon, Time trigger at 08:30, open an app, tap a point; save: Home again. */
+    private TaskMainActivity createAutomation() {
         TaskFirstActivity first = Robolectric.buildActivity(TaskFirstActivity.class).setup().get();
         Dialog agreement = ShadowDialog.getLatestDialog();
+        // the centred dialog takes 88% of the phone's width
+        assertEquals(1080 * 88 / 100, agreement.getWindow().getAttributes().width);
         ((CheckBox) agreement.findViewById(R.id.id_checkbox)).setChecked(true);
         click(agreement.findViewById(R.id.tv_sure));
         TaskMainActivity main = Robolectric.buildActivity(TaskMainActivity.class,
                 shadowOf(first).getNextStartedActivity()).setup().get();
-        idle();
         click(main.findViewById(R.id.id_add));
         AddTaskActivity add = open(main);
 
         click(add.findViewById(R.id.id_done));
         assertEquals("您还没添加触发条件哦！！", ShadowToast.getTextOfLatestToast());
-        rename(add, name);
+        click(add.findViewById(R.id.id_task_name));
+        fillAndOk("上班打卡");
         click(add.findViewById(R.id.auto_icon));
-        List<GridView> grid = new ArrayList<>();
-        collect(ShadowDialog.getLatestDialog().getWindow().getDecorView(), grid, GridView.class);
-        grid.get(0).performItemClick(null, 1, 1);
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), GridView.class, new ArrayList<>())
+                .get(0).performItemClick(null, 1, 1);
 
         click(add.findViewById(R.id.id_add_execute));
         pick(ExecuteTypeEnum.Time);
         TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
         time.updateTime(8, 30);
-        click(time.getButton(DialogInterface.BUTTON_POSITIVE));
+        click(time.getButton(Dialog.BUTTON_POSITIVE));
         pick("每天重复");
         click(add.findViewById(R.id.id_done));
         assertEquals("您还没添加动作哦！", ShadowToast.getTextOfLatestToast());
@@ -140,88 +119,75 @@ public class AddTaskTest {
         click(add.findViewById(R.id.id_add_action));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel));
         chooseAction(GroupEnum.APP, ActionEnum.APP_OPEN, TaskMyApp.getContext().getPackageName(), "3");
-        Intent back = shadowOf(TaskMyApp.getInstance()).getNextStartedActivity();
-        assertEquals(AddTaskActivity.class.getName(), back.getComponent().getClassName());
-        // the user drags the target by (200, 300) before tapping it: the tap's point is the target's centre
+        assertEquals(AddTaskActivity.class.getName(),
+                shadowOf(TaskMyApp.getInstance()).getNextStartedActivity().getComponent().getClassName());
+        // dragged by (200, 300), the 100 px target's centre is the tap's default point
         WindowManager.LayoutParams at = (WindowManager.LayoutParams) floats().get(0).getLayoutParams();
-        int x = at.x + 250;
-        int y = at.y + 350;
+        String point = "位置" + (at.x + 250) + "," + (at.y + 350) + ",";
         touch(floats().get(0), 200, 300);
         chooseAction(GroupEnum.ACTION, ActionEnum.ACTION_CLICK_NORMAL);
-        assertTrue(texts(add.getWindow().getDecorView()).contains("位置" + x + "," + y + ","));
+        RecyclerView list = add.findViewById(R.id.id_action_listview);
+        assertTrue(text(list.getChildAt(1), R.id.id_item_action_remark).startsWith(point));
 
         click(add.findViewById(R.id.id_done));
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
-        Intent home = shadowOf(add).getNextStartedActivity();
-        TaskMainActivity again = Robolectric.buildActivity(TaskMainActivity.class, home).setup().get();
-        idle();
-        return again;
+        return Robolectric.buildActivity(TaskMainActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
     }
 
-    /** Taps the floating target, picks the group and the action, fills the first fields, confirms. */
-    private void chooseAction(GroupEnum group, ActionEnum action, String... values) {
-        List<View> floats = floats();
-        assertEquals(1, floats.size());
-        touch(floats.get(0), 0, 0);
+    /** Taps the floating target, picks group and action, fills the first fields, confirms. */
+    private static void chooseAction(GroupEnum group, ActionEnum action, String... values) {
+        assertEquals(1, floats().size());
+        touch(floats().get(0), 0, 0);
         pick(group);
         pick(action);
-        AlertDialog detail = (AlertDialog) ShadowDialog.getLatestDialog();
-        List<EditText> edits = new ArrayList<>();
-        collect(detail.getWindow().getDecorView(), edits, EditText.class);
+        fillAndOk(values);
+    }
+
+    /** Types the values into the first fields of the shown dialog and presses its OK button. */
+    private static void fillAndOk(String... values) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<EditText> edits = find(dialog.getWindow().getDecorView(), EditText.class, new ArrayList<>());
         for (int i = 0; i < values.length; i++) {
             edits.get(i).setText(values[i]);
         }
-        click(detail.getButton(DialogInterface.BUTTON_POSITIVE));
+        click(dialog.getButton(Dialog.BUTTON_POSITIVE));
+    }
+
+    private static String actions(AutoBean bean) {
+        List<String> list = new ArrayList<>();
+        for (ActionBean action : bean.getActionList()) {
+            list.add(action.getActionType() + " " + action.getSortNum() + " " + action.getDelayTime());
+        }
+        return list.toString();
     }
 
     private static void touch(View view, int dx, int dy) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 20, 20, 0));
-        if (dx != 0 || dy != 0) {
-            view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 20 + dx, 20 + dy, 0));
-        }
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 20 + dx, 20 + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 20 + dx, 20 + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 20 + dx, 20 + dy, 0));
         idle();
     }
 
     private static List<View> floats() {
-        WindowManager wm = (WindowManager) TaskMyApp.getContext().getSystemService(Context.WINDOW_SERVICE);
-        List<View> list = new ArrayList<>();
-        for (View view : ((ShadowWindowManagerImpl) shadowOf(wm)).getViews()) {
-            if (view instanceof YYFloatView) {
-                list.add(view);
-            }
-        }
+        WindowManager wm = TaskMyApp.getContext().getSystemService(WindowManager.class);
+        List<View> list = new ArrayList<>(((ShadowWindowManagerImpl) shadowOf(wm)).getViews());
+        list.removeIf(view -> !(view instanceof YYFloatView));
         return list;
-    }
-
-    private static void rename(Activity activity, String name) {
-        click(activity.findViewById(R.id.id_task_name));
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        List<EditText> edits = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), edits, EditText.class);
-        edits.get(0).setText(name);
-        click(dialog.getButton(DialogInterface.BUTTON_POSITIVE));
-        assertEquals(name, ((TextView) activity.findViewById(R.id.id_task_name)).getText().toString());
     }
 
     private static AddTaskActivity open(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(AddTaskActivity.class.getName(), intent.getComponent().getClassName());
-        AddTaskActivity activity = Robolectric.buildActivity(AddTaskActivity.class, intent).setup().get();
-        idle();
-        return activity;
+        return Robolectric.buildActivity(AddTaskActivity.class, intent).setup().get();
     }
 
-    /** Clicks the row of the latest list dialog whose adapter item is the given one. */
+    /** Clicks the row of the shown list dialog whose adapter item is the given one. */
     private static void pick(Object item) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        ListView list = ((AlertDialog) dialog).getListView();
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (item.equals(list.getAdapter().getItem(i))) {
-                list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+                list.performItemClick(null, i, i);
                 idle();
                 return;
             }
@@ -230,7 +196,6 @@ public class AddTaskTest {
     }
 
     private static void click(View view) {
-        assertFalse(view == null);
         view.performClick();
         idle();
     }
@@ -239,27 +204,17 @@ public class AddTaskTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static String texts(View root) {
-        List<TextView> list = new ArrayList<>();
-        collect(root, list, TextView.class);
-        StringBuilder builder = new StringBuilder();
-        for (TextView view : list) {
-            builder.append(view.getText()).append(" | ");
-        }
-        return builder.toString();
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static <T> void collect(View view, List<T> list, Class<T> type) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
+    private static <T> List<T> find(View view, Class<T> type, List<T> list) {
         if (type.isInstance(view)) {
             list.add(type.cast(view));
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), list, type);
-            }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            find(((ViewGroup) view).getChildAt(i), type, list);
         }
+        return list;
     }
 }
