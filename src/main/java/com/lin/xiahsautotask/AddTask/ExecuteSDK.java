@@ -70,9 +70,10 @@ public class ExecuteSDK {
         return ourInstance;
     }
 
-    private Map<String, TypeReceiver> mReceiverMap = new HashMap<>();   //类型名 -> 已注册的广播
+    private Map<ExecuteTypeEnum, TypeReceiver> mReceiverMap = new HashMap<>();   //类型 -> 已注册的广播
     private Set<String> mAlarmIDs = new HashSet<>();                    //已设置闹钟的autoID
     private String mLastActivity;
+    private Context mContext;                                           //广播注册在的 Application
 
     private ExecuteSDK() {
     }
@@ -362,48 +363,46 @@ public class ExecuteSDK {
      */
     public synchronized void checkListener() {
         Context context = TaskMyApp.getContext();
+        if (context != mContext) {
+            //广播注册在 Application 上，换了 Application 后旧的注册已不存在
+            mReceiverMap.clear();
+            mContext = context;
+        }
         Set<String> types = new HashSet<>();
         Set<String> alarmIDs = new HashSet<>();
         for (AutoBean autoBean : AutoBeanSqlUtil.getInstance().searchAll()) {
             ExecuteBean bean = autoBean.getExecuteBean();
-            if (bean == null || bean.getType() == null) {
-                continue;
-            }
-            types.add(bean.getType());
-            if (ExecuteTypeEnum.Time.name().equals(bean.getType()) && setAlarm(autoBean)) {
-                alarmIDs.add(autoBean.getAutoID());
+            if (bean != null && bean.getType() != null) {
+                types.add(bean.getType());
+                if (ExecuteTypeEnum.Time.name().equals(bean.getType()) && setAlarm(autoBean)) {
+                    alarmIDs.add(autoBean.getAutoID());
+                }
             }
         }
         //取消已删除或改了条件的指令的闹钟
+        mAlarmIDs.removeAll(alarmIDs);
         for (String autoID : mAlarmIDs) {
-            if (!alarmIDs.contains(autoID)) {
-                ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(getAlarmIntent(autoID));
-            }
+            ((AlarmManager) context.getSystemService(Context.ALARM_SERVICE)).cancel(getAlarmIntent(autoID));
         }
         mAlarmIDs = alarmIDs;
 
         for (ExecuteTypeEnum typeEnum : ExecuteTypeEnum.values()) {
             String[] actions = getActions(typeEnum);
-            if (actions == null) {
-                continue;
-            }
-            TypeReceiver receiver = mReceiverMap.get(typeEnum.name());
-            boolean need = types.contains(typeEnum.name());
-            if (need && receiver == null) {
-                receiver = new TypeReceiver(typeEnum);
+            TypeReceiver receiver = mReceiverMap.get(typeEnum);
+            if (actions != null && types.contains(typeEnum.name()) && receiver == null) {
                 IntentFilter filter = new IntentFilter();
                 for (String action : actions) {
                     filter.addAction(action);
                 }
+                receiver = new TypeReceiver(typeEnum);
                 if (Build.VERSION.SDK_INT >= 33) {
                     context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
                     context.registerReceiver(receiver, filter);
                 }
-                mReceiverMap.put(typeEnum.name(), receiver);
-            } else if (!need && receiver != null) {
-                context.unregisterReceiver(receiver);
-                mReceiverMap.remove(typeEnum.name());
+                mReceiverMap.put(typeEnum, receiver);
+            } else if (!types.contains(typeEnum.name()) && receiver != null) {
+                context.unregisterReceiver(mReceiverMap.remove(typeEnum));
             }
         }
         EvenSDK.mOnActivityNameListener = types.contains(ExecuteTypeEnum.Activity.name()) ? mActivityListener : null;
@@ -481,15 +480,16 @@ public class ExecuteSDK {
         Intent intent = new Intent(ACTION_TIME);
         intent.setPackage(TaskMyApp.getContext().getPackageName());
         intent.putExtra("autoID", autoID);
-        int flag = PendingIntent.FLAG_UPDATE_CURRENT;
-        if (Build.VERSION.SDK_INT >= 23) {
-            flag |= PendingIntent.FLAG_IMMUTABLE;
-        }
-        return PendingIntent.getBroadcast(TaskMyApp.getContext(), autoID.hashCode(), intent, flag);
+        //FLAG_IMMUTABLE 在 API 23 以下没有意义，会被忽略
+        return PendingIntent.getBroadcast(TaskMyApp.getContext(), autoID.hashCode(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
+    /**
+     * 一种触发类型的广播：算出当前状态，状态变了就执行选了这个状态的指令。
+     * 注册时收到的粘性广播只记录当前状态不执行。
+     */
     private class TypeReceiver extends BroadcastReceiver {
-        private ExecuteTypeEnum mType;
+        private final ExecuteTypeEnum mType;
         private int mLast = -1;         //上一次的状态序号（电量类型为上一次的电量）
         private String mLastPhone;      //上一次的通话状态
 
@@ -499,17 +499,7 @@ public class ExecuteSDK {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            onEvent(this, intent, isInitialStickyBroadcast());
-        }
-    }
-
-    /**
-     * @param sticky 注册时收到的粘性广播，只记录当前状态不执行
-     */
-    private void onEvent(TypeReceiver receiver, Intent intent, boolean sticky) {
-        int state;
-        switch (receiver.mType) {
-            case Time:
+            if (mType == ExecuteTypeEnum.Time) {
                 AutoBean timeBean = AutoBeanSqlUtil.getInstance().searchByID(intent.getStringExtra("autoID"));
                 if (timeBean != null && timeBean.getExecuteBean() != null && ExecuteTypeEnum.Time.name().equals(timeBean.getExecuteBean().getType())) {
                     run(timeBean);
@@ -518,87 +508,73 @@ public class ExecuteSDK {
                     }
                 }
                 return;
-            case Battery:
-                int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
-                int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 / (scale > 0 ? scale : 100);
-                int lastLevel = receiver.mLast;
-                receiver.mLast = level;
-                if (sticky || lastLevel < 0 || lastLevel == level) {
-                    return;
-                }
-                for (AutoBean autoBean : findAutoBeans(receiver.mType)) {
-                    //电量刚越过设定值时执行一次
-                    if (isBattery(autoBean.getExecuteBean(), level) && !isBattery(autoBean.getExecuteBean(), lastLevel)) {
-                        run(autoBean);
-                    }
-                }
+            }
+            int last = mLast;
+            int state = getState(intent);
+            if (state < 0 || state == last) {
                 return;
-            case CallName:
-                String number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
-                if (!TelephonyManager.EXTRA_STATE_RINGING.equals(intent.getStringExtra(TelephonyManager.EXTRA_STATE)) || TextUtils.isEmpty(number)) {
-                    return;
-                }
-                for (AutoBean autoBean : findAutoBeans(receiver.mType)) {
-                    if (PhoneNumberUtils.compare(number, autoBean.getExecuteBean().getText())) {
-                        run(autoBean);
-                    }
-                }
+            }
+            mLast = state;
+            if (isInitialStickyBroadcast()) {
                 return;
-            case CallState:
-                String phone = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
-                String lastPhone = receiver.mLastPhone;
-                receiver.mLastPhone = phone;
-                if (phone == null || phone.equals(lastPhone)) {
-                    return;
+            }
+            String number = intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER);
+            for (AutoBean autoBean : findAutoBeans(mType)) {
+                ExecuteBean bean = autoBean.getExecuteBean();
+                //电量刚越过设定值时执行一次；指定号码只在带号码的响铃时比较
+                if (mType == ExecuteTypeEnum.Battery ? isBattery(bean, state) && (last < 0 || !isBattery(bean, last))
+                        : mType == ExecuteTypeEnum.CallName ? state == 0 && PhoneNumberUtils.compare(number, bean.getText())
+                        : bean.getState() == state) {
+                    run(autoBean);
                 }
-                if (TelephonyManager.EXTRA_STATE_RINGING.equals(phone)) {
-                    state = 0;
-                } else if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(phone)) {
-                    //响铃后摘机是接听，不算去电
-                    state = TelephonyManager.EXTRA_STATE_RINGING.equals(lastPhone) ? -1 : 1;
-                } else {
-                    state = 2;
-                }
-                break;
-            case WifiState:
-                int wifi = intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, -1);
-                state = wifi == WifiManager.WIFI_STATE_ENABLED ? 0 : (wifi == WifiManager.WIFI_STATE_DISABLED ? 1 : -1);
-                break;
-            case BlueState:
-                int blue = intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1);
-                state = blue == BluetoothAdapter.STATE_ON ? 0 : (blue == BluetoothAdapter.STATE_OFF ? 1 : -1);
-                break;
-            case Data:
-                ConnectivityManager manager = (ConnectivityManager) TaskMyApp.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
-                NetworkInfo info = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-                state = info != null && info.isConnected() ? 0 : 1;
-                break;
-            case Fly:
-                state = intent.getBooleanExtra("state", false) ? 0 : 1;
-                break;
-            case EarPhone:
-                state = intent.getIntExtra("state", 0) == 1 ? 0 : 1;
-                break;
-            case PowerState:
-                state = Intent.ACTION_POWER_CONNECTED.equals(intent.getAction()) ? 0 : 1;
-                break;
-            default:
-                return;
-        }
-        if (state < 0) {
-            return;
-        }
-        int last = receiver.mLast;
-        receiver.mLast = state;
-        //状态没变化不重复执行
-        if (sticky || state == last) {
-            return;
-        }
-        for (AutoBean autoBean : findAutoBeans(receiver.mType)) {
-            if (autoBean.getExecuteBean().getState() == state) {
-                run(autoBean);
             }
         }
+
+        /**
+         * 当前状态：选项序号（见 getStates），电量类型为电量百分比；CallName 0 为带号码的响铃、1 为其它；-1 不处理
+         */
+        private int getState(Intent intent) {
+            switch (mType) {
+                case Battery:
+                    int scale = intent.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+                    return intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) * 100 / (scale > 0 ? scale : 100);
+                case WifiState:
+                    return onOff(intent.getIntExtra(WifiManager.EXTRA_WIFI_STATE, -1), WifiManager.WIFI_STATE_ENABLED, WifiManager.WIFI_STATE_DISABLED);
+                case BlueState:
+                    return onOff(intent.getIntExtra(BluetoothAdapter.EXTRA_STATE, -1), BluetoothAdapter.STATE_ON, BluetoothAdapter.STATE_OFF);
+                case Data:
+                    NetworkInfo info = ((ConnectivityManager) TaskMyApp.getContext().getSystemService(Context.CONNECTIVITY_SERVICE)).getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+                    return info != null && info.isConnected() ? 0 : 1;
+                case Fly:
+                    return intent.getBooleanExtra("state", false) ? 0 : 1;
+                case EarPhone:
+                    return intent.getIntExtra("state", 0) == 1 ? 0 : 1;
+                case PowerState:
+                    return Intent.ACTION_POWER_CONNECTED.equals(intent.getAction()) ? 0 : 1;
+                default:
+                    break;
+            }
+            String phone = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
+            boolean ringing = TelephonyManager.EXTRA_STATE_RINGING.equals(phone);
+            if (mType == ExecuteTypeEnum.CallName) {
+                //来电广播有带号码和不带号码两次，只认带号码的
+                return !ringing ? 1 : (TextUtils.isEmpty(intent.getStringExtra(TelephonyManager.EXTRA_INCOMING_NUMBER)) ? -1 : 0);
+            }
+            String lastPhone = mLastPhone;
+            mLastPhone = phone;
+            if (phone == null || phone.equals(lastPhone)) {
+                return -1;
+            }
+            if (TelephonyManager.EXTRA_STATE_OFFHOOK.equals(phone)) {
+                //响铃后摘机是接听，不算去电
+                return TelephonyManager.EXTRA_STATE_RINGING.equals(lastPhone) ? -1 : 1;
+            }
+            return ringing ? 0 : 2;
+        }
+    }
+
+    private int onOff(int value, int on, int off) {
+        return value == on ? 0 : (value == off ? 1 : -1);
     }
 
     private boolean isBattery(ExecuteBean bean, int level) {
