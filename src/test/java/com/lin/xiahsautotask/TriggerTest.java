@@ -26,6 +26,7 @@ import com.lin.xiahsautotask.Bean.DoAutoBean;
 import com.lin.xiahsautotask.Bean.SQL.AutoBean;
 import com.lin.xiahsautotask.Bean.SQL.AutoBeanSqlUtil;
 import com.lin.xiahsautotask.Bean.SQL.ExecuteBean;
+import com.lin.xiahsautotask.Util.DataUtil;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -50,6 +51,7 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class TriggerTest {
     private final List<String> runs = new ArrayList<>();
+    private int stops;
     private Application app;
 
     @Before
@@ -70,6 +72,8 @@ public class TriggerTest {
     public void onRun(DoAutoBean bean) {
         if (bean.getType() == 101) {
             runs.add(bean.getAutoBean().getAutoID());
+        } else if (bean.getType() == 104) {
+            stops++;
         }
     }
 
@@ -116,6 +120,10 @@ public class TriggerTest {
 
     @Test
     public void systemBroadcastsRunTheMatchingAutomations() {
+        DataUtil.setLockStop(app, true);
+        broadcast(new Intent(Intent.ACTION_SCREEN_OFF));
+        assertEquals(1, stops);
+
         save("battery", execute(ExecuteTypeEnum.Battery, null, 20, 0));
         save("wifiOff", execute(ExecuteTypeEnum.WifiState, null, 0, 1));
         save("charger", execute(ExecuteTypeEnum.PowerState, null, 0, 0));

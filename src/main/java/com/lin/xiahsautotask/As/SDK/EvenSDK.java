@@ -19,6 +19,7 @@ public class EvenSDK {
 
     private OnScreenEventListener mOnScreenEventListener;
     private BroadcastReceiver mScreenReceiver;
+    private Context mScreenContext;
 
     public static EvenSDK getInstance() {
         return mInstance;
@@ -38,9 +39,11 @@ public class EvenSDK {
 
     public void setOnScreenListener(Context context, OnScreenEventListener listener) {
         mOnScreenEventListener = listener;
-        if (mScreenReceiver != null) {
+        //每个 Application 只注册一次（init 会被多次调用）
+        if (mScreenContext == context.getApplicationContext()) {
             return;
         }
+        mScreenContext = context.getApplicationContext();
         mScreenReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context c, Intent intent) {
