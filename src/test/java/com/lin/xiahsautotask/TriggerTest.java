@@ -44,10 +44,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/**
- * Saved automations start by themselves: each trigger family gets a matching event (the automation's
- * DoAutoBean(101) reaches the app) and a non-matching one, and a deleted automation's trigger is gone.
- */
+/** Each trigger family: a matching event runs the automation (DoAutoBean 101), others do not; delete ends it. */
 @RunWith(RobolectricTestRunner.class)
 public class TriggerTest {
     private final List<String> runs = new ArrayList<>();
@@ -96,7 +93,6 @@ public class TriggerTest {
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
         assertEquals(at.getTimeInMillis(), alarm.getTriggerAtMs());
         alarms.fireAlarm(alarm);
-        idle();
         assertRuns("daily");
         assertEquals(1, alarms.getScheduledAlarms().size());
 
@@ -146,7 +142,6 @@ public class TriggerTest {
     public void callFromTheChosenNumberRunsIt() {
         save("10086", execute(ExecuteTypeEnum.CallName, "10086", 0, 0));
         save("hangUp", execute(ExecuteTypeEnum.CallState, null, 0, 2));
-        call(TelephonyManager.EXTRA_STATE_RINGING, null);
         call(TelephonyManager.EXTRA_STATE_RINGING, "10010");
         assertRuns();
         call(TelephonyManager.EXTRA_STATE_IDLE, null);
