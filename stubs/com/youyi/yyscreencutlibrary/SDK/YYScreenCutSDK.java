@@ -13,12 +13,14 @@ import android.os.Looper;
 import android.view.View;
 
 import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 public class YYScreenCutSDK {
     private static final YYScreenCutSDK sInstance = new YYScreenCutSDK();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private WeakReference<Activity> mResumed = new WeakReference<>(null);
-    private boolean mTracking;
+    private Application mApp;
 
     //只记录当前处于前台（resumed）的本应用 Activity；第一次截图时才开始跟踪
     private final Application.ActivityLifecycleCallbacks mCallbacks = new Application.ActivityLifecycleCallbacks() {
@@ -65,12 +67,12 @@ public class YYScreenCutSDK {
 
     //在主线程调用时同步回调；其他线程调用时在主线程截取并回调。rect 为 null 表示全屏
     public void cutRect(Context context, final Rect rect, final OnCutListener listener) {
-        if (!mTracking) {
-            mTracking = true;
-            ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(mCallbacks);
-            if (context instanceof Activity) {
-                mResumed = new WeakReference<>((Activity) context);
-            }
+        Application app = (Application) context.getApplicationContext();
+        if (mApp != app) {
+            mApp = app;
+            app.registerActivityLifecycleCallbacks(mCallbacks);
+            //开始跟踪前已在前台的界面：调用方自己，或 ActivityThread 记录里未暂停的那个
+            mResumed = new WeakReference<>(context instanceof Activity ? (Activity) context : frontActivity());
         }
         Runnable cut = new Runnable() {
             @Override
@@ -84,6 +86,27 @@ public class YYScreenCutSDK {
         } else {
             mHandler.post(cut);
         }
+    }
+
+    //读隐藏的 ActivityThread.mActivities（读不到时为 null）
+    private static Activity frontActivity() {
+        try {
+            Class<?> thread = Class.forName("android.app.ActivityThread");
+            Field activities = thread.getDeclaredField("mActivities");
+            activities.setAccessible(true);
+            for (Object record : ((Map<?, ?>) activities.get(thread.getMethod("currentActivityThread").invoke(null))).values()) {
+                Field paused = record.getClass().getDeclaredField("paused");
+                Field activity = record.getClass().getDeclaredField("activity");
+                paused.setAccessible(true);
+                activity.setAccessible(true);
+                if (!paused.getBoolean(record)) {
+                    return (Activity) activity.get(record);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
     }
 
     //本应用不在前台时没有可绘制的窗口，返回 null

@@ -20,6 +20,7 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 import android.speech.tts.TextToSpeech;
 import android.telephony.SmsManager;
+import android.telephony.SmsMessage;
 import android.util.Pair;
 
 import com.lin.xiahsautotask.As.Bean.SetCopyText;
@@ -98,8 +99,12 @@ public class ActionNormalSDK {
 
     public void sendMsg(Context context, String number, String msg) {
         SmsManager sms = SmsManager.getDefault();
-        //超过一条短信长度时自动拆分
-        sms.sendMultipartTextMessage(number, null, sms.divideMessage(msg), null, null);
+        //超过一条短信长度时拆分发送
+        if (SmsMessage.calculateLength(msg, false)[0] > 1) {
+            sms.sendMultipartTextMessage(number, null, sms.divideMessage(msg), null, null);
+        } else {
+            sms.sendTextMessage(number, null, msg, null, null);
+        }
     }
 
     public boolean openUrlScheme(Context context, String url) {
