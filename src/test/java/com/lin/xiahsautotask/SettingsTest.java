@@ -76,7 +76,7 @@ public class SettingsTest {
     @Test
     public void backupThenRestoreBringsAutomationsBack_andNonJsonFails() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        AutoBeanSqlUtil.getInstance().add(auto("a1", "Wifi"));
+        AutoBeanSqlUtil.getInstance().add(auto("a1", "WifiState"));
         AutoBeanSqlUtil.getInstance().add(auto("a2", "Battery"));
 
         main.findViewById(R.id.id_savefile_layout).performClick();
@@ -92,7 +92,7 @@ public class SettingsTest {
         restore(new File(toast.substring("备份成功：".length())).getName(), "数据恢复成功");
         for (String id : Arrays.asList("a1", "a2")) {
             AutoBean back = AutoBeanSqlUtil.getInstance().searchByID(id);
-            assertEquals(id.equals("a1") ? "Wifi" : "Battery", back.getExecuteBean().getType());
+            assertEquals(id.equals("a1") ? "WifiState" : "Battery", back.getExecuteBean().getType());
             assertEquals("click " + id, back.getActionList().get(0).getActionName());
         }
 
