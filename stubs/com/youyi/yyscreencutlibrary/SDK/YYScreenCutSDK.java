@@ -18,9 +18,9 @@ public class YYScreenCutSDK {
     private static final YYScreenCutSDK sInstance = new YYScreenCutSDK();
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private WeakReference<Activity> mResumed = new WeakReference<>(null);
-    private boolean mTracking;
+    private Application mApp;
 
-    //只记录当前处于前台（resumed）的本应用 Activity；第一次截图时才开始跟踪
+    //只记录当前处于前台（resumed）的本应用 Activity；从 init（或第一次截图）开始跟踪
     private final Application.ActivityLifecycleCallbacks mCallbacks = new Application.ActivityLifecycleCallbacks() {
         @Override
         public void onActivityResumed(Activity activity) {
@@ -59,15 +59,21 @@ public class YYScreenCutSDK {
         return sInstance;
     }
 
+    public void init(Application app) {
+        if (mApp != app) {
+            mApp = app;
+            app.registerActivityLifecycleCallbacks(mCallbacks);
+        }
+    }
+
     public void cutFull(Context context, OnCutListener listener) {
         cutRect(context, null, listener);
     }
 
     //在主线程调用时同步回调；其他线程调用时在主线程截取并回调。rect 为 null 表示全屏
     public void cutRect(Context context, final Rect rect, final OnCutListener listener) {
-        if (!mTracking) {
-            mTracking = true;
-            ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(mCallbacks);
+        if (mApp != context.getApplicationContext()) {
+            init((Application) context.getApplicationContext());
             if (context instanceof Activity) {
                 mResumed = new WeakReference<>((Activity) context);
             }

@@ -133,6 +133,7 @@ public class TaskMyApp extends Application {
             YYSDK.getInstance().init(this);
             YYPerUtils.initContext(this);
             YYNoticSDK.getInstance().init(this);
+            YYScreenCutSDK.getInstance().init(this);
         }
         try {
             // Set before the steps below, so it stays true even if one of them throws and the rest
