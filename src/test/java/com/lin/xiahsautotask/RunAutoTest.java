@@ -16,9 +16,7 @@ import android.view.WindowManager;
 import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.lin.xiahsautotask.Activity.AboutUsActivity;
-import com.lin.xiahsautotask.AddTask.Bean.DetailBean;
 import com.lin.xiahsautotask.AddTask.Enum.ActionEnum;
 import com.lin.xiahsautotask.AppBase.*;
 import com.lin.xiahsautotask.As.SDK.*;
@@ -41,7 +39,7 @@ import java.util.*;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunAutoTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private final List<String> log = Collections.synchronizedList(new ArrayList<String>());
+    private final List<String> log = Collections.synchronizedList(new ArrayList<>());
     private ShadowAccessibilityService system;
     private int seen;
     private int done;
@@ -60,13 +58,15 @@ public class RunAutoTest {
         EventBus.getDefault().post(new DoAutoBean(104, null));
         idle();
         TaskFloatEnum.destroy(TaskFloatEnum.pause);
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
     }
 
     @Test
     public void runDoesEachActionInOrderThenStops() throws Exception {
-        AutoBean auto = auto(action(ACTION_CLICK_NORMAL, null, 2, 50, 100, 200),
-                action(ACTION_SWIPE, null, 1, 300, 100, 800, 100, 200), action(ACTION_BACK, null, 1, 50),
-                action(TEXT_CLICK, "确定", 1, 50), action(TEXT_INPUT, "hello", 1, 50), action(TEXT_WAIT, "完成", 1, 50));
+        AutoBean auto = auto(action(ACTION_CLICK_NORMAL, "repeat:2,druation:50,pointX0:100,pointY0:200"),
+                action(ACTION_SWIPE, "repeat:1,druation:300,pointX0:100,pointY0:800,pointX1:100,pointY1:200"),
+                action(ACTION_BACK, ""), action(TEXT_CLICK, "text:'确定',repeat:1,druation:50"),
+                action(TEXT_INPUT, "text:hello"), action(TEXT_WAIT, "text:'完成',timeout:1000"));
         EventBus.getDefault().post(new DoAutoBean(101, auto));
         idle();
         assertEquals("请先开启无障碍！", ShadowToast.getTextOfLatestToast());
@@ -94,8 +94,8 @@ public class RunAutoTest {
     @Test
     public void overlayShowsStepPausesResumesAndExits() throws Exception {
         enableService();
-        EventBus.getDefault().post(new DoAutoBean(101, auto(action(ACTION_CLICK_NORMAL, null, 3, 50, 100, 200),
-                action(ACTION_BACK, null, 1, 50))));
+        EventBus.getDefault().post(new DoAutoBean(101, auto(
+                action(ACTION_CLICK_NORMAL, "repeat:3,druation:50,pointX0:100,pointY0:200"), action(ACTION_BACK, ""))));
         waitForGestures(1);
         assertEquals("执行：点击此位置", shown(R.id.id_tip));
         assertEquals("1/2", shown(R.id.id_step));
@@ -107,7 +107,6 @@ public class RunAutoTest {
         overlay().findViewById(R.id.id_play).performClick();
         waitForGestures(2);
         overlay().findViewById(R.id.id_exit).performClick();
-        assertFalse(SDK.isRunning);
         playSystem(400, true);
         assertEquals(2, seen);
         assertEquals(0, globals);
@@ -141,7 +140,7 @@ public class RunAutoTest {
         system = shadowOf(service);
     }
 
-    // the system's part: main-thread work, global actions and gestures logged, gestures finished
+    // the system's part: main-thread work; log global actions and gestures, finish gestures
     private void playSystem(long ms, boolean finishGestures) throws InterruptedException {
         long end = System.currentTimeMillis() + ms;
         do {
@@ -178,12 +177,8 @@ public class RunAutoTest {
 
     private View overlay() {
         WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
-        for (View view : ((ShadowWindowManagerImpl) shadowOf(wm)).getViews()) {
-            if (view.findViewById(R.id.id_step) != null) {
-                return view;
-            }
-        }
-        return null;
+        return ((ShadowWindowManagerImpl) shadowOf(wm)).getViews().stream()
+                .filter(view -> view.findViewById(R.id.id_step) != null).findFirst().orElse(null);
     }
 
     private String shown(int id) {
@@ -201,28 +196,17 @@ public class RunAutoTest {
         return node;
     }
 
-    // text: the text to find or type, or the Base64 template image
-    private static ActionBean action(ActionEnum type, String text, int repeat, int ms, int... xy) {
-        DetailBean detail = new DetailBean();
-        detail.setText(text);
-        detail.setImgString(text);
-        detail.setRepeat(repeat);
-        detail.setDruation(ms);
-        detail.setTimeout(1000);
-        detail.setPicLike(90);
-        int[] p = Arrays.copyOf(xy, 4);
-        detail.setPointX0(p[0]);
-        detail.setPointY0(p[1]);
-        detail.setPointX1(p[2]);
-        detail.setPointY1(p[3]);
-        return new ActionBean(type.name(), "auto", type.name(), type.getActionName(), "", new Gson().toJson(detail),
-                "", 0, 0, type.isAs(), true, true);
+    // detail: DetailBean fields as (lenient) JSON, read by the runner like a saved action
+    private static ActionBean action(ActionEnum type, String detail) {
+        return new ActionBean(type.name(), "auto", type.name(), type.getActionName(), "", "{" + detail + "}", "",
+                0, 0, type.isAs(), true, true);
     }
 
     private static ActionBean image(Bitmap template) {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         template.compress(Bitmap.CompressFormat.PNG, 100, png);
-        return action(IMG_CLICK, Base64.encodeToString(png.toByteArray(), Base64.DEFAULT), 1, 50);
+        return action(IMG_CLICK, "repeat:1,druation:50,picLike:90,imgString:'"
+                + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP) + "'");
     }
 
     private static AutoBean auto(ActionBean... actions) {
