@@ -41,6 +41,7 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.*;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Actions outside the accessibility service, run as saved automations (DoAutoBean 101 as the run button posts). */
 @RunWith(RobolectricTestRunner.class)
@@ -58,7 +59,7 @@ public class ActionsTest {
 
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(TaskMyApp.getInstance());
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);   // drop this test's subscribers
     }
 
     @Test

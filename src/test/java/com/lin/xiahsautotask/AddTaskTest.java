@@ -45,11 +45,19 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Creating and editing an automation from the Home tab, as a user does it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class AddTaskTest {
+
+    @After
+    public void resetEventBus() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);   // drop this test's subscribers
+    }
 
     @Test
     public void creatingSavesTheAutomationAndListsIt() {

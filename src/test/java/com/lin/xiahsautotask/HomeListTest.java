@@ -49,6 +49,7 @@ import org.robolectric.shadows.ShadowSettings;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import org.robolectric.util.ReflectionHelpers;
 
 /** 首页：列表、搜索、编辑、运行、权限提示条、更多、会员限制、删除 */
 @RunWith(RobolectricTestRunner.class)
@@ -66,7 +67,7 @@ public class HomeListTest {
     //每个测试有自己的 Application：去掉它在 EventBus 上的登记
     @After
     public void tearDown() {
-        EventBus.getDefault().unregister(TaskMyApp.getInstance());
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);   // drop this test's subscribers
     }
 
     @Test

@@ -46,12 +46,20 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
+import org.junit.After;
+import org.greenrobot.eventbus.EventBus;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The Settings tab rows and the screens they open, as a user taps them. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private Application app;
     private TaskMainActivity main;
+
+    @After
+    public void resetEventBus() {
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);   // drop this test's subscribers
+    }
 
     @Before
     public void openSettingsTab() {

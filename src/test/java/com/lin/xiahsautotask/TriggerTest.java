@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Each trigger family: a matching event runs the automation (DoAutoBean 101), others do not; delete ends it. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,7 +63,7 @@ public class TriggerTest {
     public void tearDown() {
         AutoBeanSqlUtil.getInstance().delAll();
         EventBus.getDefault().unregister(this);
-        EventBus.getDefault().unregister(TaskMyApp.getInstance());
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);   // drop this test's subscribers
     }
 
     @Subscribe
