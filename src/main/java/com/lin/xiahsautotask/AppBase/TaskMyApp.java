@@ -704,6 +704,7 @@ public class TaskMyApp extends Application {
         if (DataUtil.getShowFloatButton(mContext) && DataUtil.getHideFloat(getContext())) {
             mIsResumFloat = true;
             DataUtil.setShowFloatButton(mContext, false);
+            YYFloatButton.hide();
         }else {
             mIsResumFloat = false;
         }
