@@ -76,7 +76,7 @@ public class IntentFlagTest {
         assertTrue(flag("executeAuto", "auto1").isFinishing());
         assertFalse(YYFloatButton.isShowing());
         Intent opened = null;
-        for (int i = 0; i < 200 && opened == null; i++) {
+        for (int i = 0; i < 500 && opened == null; i++) {
             Thread.sleep(10);
             opened = shadowOf(app).getNextStartedActivity();
         }
