@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -32,6 +34,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -100,6 +103,10 @@ public class MoreScreensTest {
         TipBeanSqlUtil.getInstance().add(new TipBean(null, "ck1", "", "上班", 0, 0, 30, 0, 0, 0,
                 "#00FF00", "#000000", "", false, true, false, true, true));
         MoreClockEditActivity edit = open(MoreClockEditActivity.class, "ck1");
+        // 文字颜色：取色器从白色开始，直接确定
+        edit.findViewById(R.id.id_text_color).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         edit.findViewById(R.id.rel_main).performClick();
         Intent next = shadowOf(edit).getNextStartedActivity();
         assertEquals(MoreClockMainActivity.class.getName(), next.getComponent().getClassName());
@@ -109,7 +116,7 @@ public class MoreScreensTest {
         TextView time = clock.findViewById(R.id.tv_time);
         String first = time.getText().toString();
         assertTrue(first, first.matches("\\d\\d:\\d\\d:\\d\\d"));
-        assertEquals(Color.GREEN, time.getCurrentTextColor());
+        assertEquals(Color.WHITE, time.getCurrentTextColor());
         assertEquals(View.GONE, clock.findViewById(R.id.tv_date).getVisibility());
         assertEquals(View.VISIBLE, clock.findViewById(R.id.tv_day).getVisibility());
         assertEquals("上班", ((TextView) clock.findViewById(R.id.tv_descript)).getText().toString());
