@@ -166,6 +166,7 @@ public class MoreClockEditActivity extends BaseActivity implements View.OnClickL
         // listener is already attached.
         if (mTipBean != null) {
             mIdEditView.setText(mTipBean.getTipName());
+            showTime();
         }
     }
 
