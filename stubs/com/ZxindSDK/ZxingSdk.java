@@ -5,11 +5,14 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.youyi.yyscreencutlibrary.SDK.YYScreenCutSDK;
+
+import java.util.Collections;
 
 public class ZxingSdk {
     private static ZxingSdk sInstance;
@@ -43,7 +46,7 @@ public class ZxingSdk {
         bitmap.getPixels(pixels, 0, width, 0, 0, width, height);
         BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(width, height, pixels)));
         try {
-            return new MultiFormatReader().decode(binary).getText();
+            return new MultiFormatReader().decode(binary, Collections.singletonMap(DecodeHintType.TRY_HARDER, Boolean.TRUE)).getText();
         } catch (NotFoundException e) {
             return null;
         }

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
@@ -89,20 +90,23 @@ public class ActionsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")   // a phone's screen: a 44 dp QR code has 4 px modules
     public void tools() throws Exception {
         install("com.browser", Intent.ACTION_VIEW, Intent.CATEGORY_DEFAULT, "http");
         install("com.dialer", Intent.ACTION_CALL, Intent.CATEGORY_DEFAULT, "tel");
         install("com.chooser", Intent.ACTION_CHOOSER, Intent.CATEGORY_DEFAULT, null);   // the system's share sheet
         shadowOf(app).grantPermissions("android.permission.CALL_PHONE", "android.permission.SEND_SMS");
         String code = "https://example.com/qr";
-        BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 300, 300);
-        int[] pixels = new int[300 * 300];
+        BitMatrix matrix = new QRCodeWriter().encode(code, BarcodeFormat.QR_CODE, 132, 132);
+        int[] pixels = new int[132 * 132];
         for (int i = 0; i < pixels.length; i++) {
-            pixels[i] = matrix.get(i % 300, i / 300) ? 0xff000000 : 0xffffffff;
+            pixels[i] = matrix.get(i % 132, i / 132) ? 0xff000000 : 0xffffffff;
         }
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
         ImageView qr = new ImageView(screen);
-        qr.setImageBitmap(Bitmap.createBitmap(pixels, 300, 300, Bitmap.Config.ARGB_8888));
+        qr.setScaleType(ImageView.ScaleType.CENTER);
+        qr.setPadding(0, 12, 0, 0);   // its finder patterns' middles fall between the rows a quick scan reads
+        qr.setImageBitmap(Bitmap.createBitmap(pixels, 132, 132, Bitmap.Config.ARGB_8888));
         screen.setContentView(qr);
 
         run(act(TOOL_URL_SCHEME, "{text:'nobody://open'}"), act(TOOL_WEB, "{text:'www.example.com'}"),
@@ -143,12 +147,12 @@ public class ActionsTest {
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 
-        run(act(TIP_SPEAK, "{text:'你好'}"), act(TIP_DIALOG_IMG_ONE, "{text:'" + img + "'}"),
+        run(act(TIP_SPEAK, "{text:'下午好'}"), act(TIP_SPEAK, "{text:'记得喝水'}"), act(TIP_DIALOG_IMG_ONE, "{text:'" + img + "'}"),
                 act(TIP_MUSIC, "{text:'" + song + "'}"));
 
         TextToSpeech tts = ShadowTextToSpeech.getLastTextToSpeechInstance();
         shadowOf(tts).getOnInitListener().onInit(TextToSpeech.SUCCESS);   // the system's part: the engine is ready
-        assertEquals("你好", shadowOf(tts).getLastSpokenText());
+        assertEquals(Arrays.asList("下午好", "记得喝水"), shadowOf(tts).getSpokenTextList());
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         ViewGroup imgLayout = (ViewGroup) ((ViewGroup) dialogs.get(0).findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(40, ((BitmapDrawable) ((ImageView) imgLayout.getChildAt(0)).getDrawable()).getBitmap().getWidth());

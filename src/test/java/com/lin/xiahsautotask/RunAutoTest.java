@@ -99,10 +99,20 @@ public class RunAutoTest {
         waitForGestures(1);
         assertEquals("执行：点击此位置", shown(R.id.id_tip));
         assertEquals("1/2", shown(R.id.id_step));
+        View colour = overlay().findViewById(R.id.id_pause_color_img);
+        assertEquals(overlay().getWidth() + "x" + overlay().getHeight(), colour.getWidth() + "x" + colour.getHeight());
         overlay().findViewById(R.id.id_pause).performClick();
         playSystem(400, true);
         assertEquals(1, seen);
         assertEquals("暂停中：测试", shown(R.id.id_tip));
+        Bitmap shot = Bitmap.createBitmap(overlay().getWidth(), overlay().getHeight(), Bitmap.Config.ARGB_8888);
+        overlay().draw(new Canvas(shot));   // the yellow behind the white tip, a word on each shown button
+        assertEquals(app.getColor(R.color.yellow), shot.getPixel(((View) overlay().findViewById(R.id.id_tip).getParent()).getLeft() - 4, shot.getHeight() / 2));
+        for (String word : new String[]{"暂停", "继续", "停止"}) {
+            ArrayList<View> found = new ArrayList<>();
+            overlay().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);   // shown views only; 暂停 is the tip's
+            assertEquals(word, 1, found.size());
+        }
 
         overlay().findViewById(R.id.id_play).performClick();
         waitForGestures(2);

@@ -103,8 +103,8 @@ public class TaskMyApp extends Application {
     private static TaskMyApp instance;
     private ImageView mPauseColorBg;
     private ImageView mPauseExit;
-    private ImageView mPauseResume;
-    private ImageView mPausePause;
+    private View mPauseResume;
+    private View mPausePause;
     private boolean mHasSet;
     private AutoBean mAutoBeanNow;
     private TextView mPauseTip;
@@ -377,8 +377,8 @@ public class TaskMyApp extends Application {
         try {
             mPauseInflate = TaskFloatEnum.pause.getView();
             mPauseColorBg = (ImageView) mPauseInflate.findViewById(R.id.id_pause_color_img);
-            mPausePause = (ImageView) mPauseInflate.findViewById(R.id.id_pause);
-            mPauseResume = (ImageView) mPauseInflate.findViewById(R.id.id_play);
+            mPausePause = mPauseInflate.findViewById(R.id.id_pause);
+            mPauseResume = mPauseInflate.findViewById(R.id.id_play);
             mPauseExit = (ImageView) mPauseInflate.findViewById(R.id.id_exit);
             mPauseTip = (TextView) mPauseInflate.findViewById(R.id.id_tip);
             mPauseStep = (TextView) mPauseInflate.findViewById(R.id.id_step);

@@ -27,6 +27,9 @@ import com.lin.xiahsautotask.As.Bean.SetCopyText;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 不需要无障碍的系统动作：打开应用/页面、系统开关、音量亮度、朗读等。
  */
@@ -36,7 +39,7 @@ public class ActionNormalSDK {
 
     private static volatile TextToSpeech mTts;
     private static volatile boolean mTtsReady;
-    private static volatile String mPendingText;
+    private static final List<String> mPendingTexts = new ArrayList<>();
 
     public static ActionNormalSDK getInstance() {
         return mInstance;
@@ -242,20 +245,23 @@ public class ActionNormalSDK {
         wakeLock.acquire(3000);
     }
 
-    //朗读：引擎初始化完成前的文字在初始化后朗读
+    //朗读：引擎初始化完成前的文字都在初始化后依次朗读
     public void speakText(Context context, String text) {
         if (mTtsReady) {
             mTts.speak(text, TextToSpeech.QUEUE_ADD, null, null);
             return;
         }
-        mPendingText = text;
+        mPendingTexts.add(text);
         if (mTts == null) {
             mTts = new TextToSpeech(context.getApplicationContext(), new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
                     if (status == TextToSpeech.SUCCESS) {
                         mTtsReady = true;
-                        mTts.speak(mPendingText, TextToSpeech.QUEUE_ADD, null, null);
+                        for (String pending : mPendingTexts) {
+                            mTts.speak(pending, TextToSpeech.QUEUE_ADD, null, null);
+                        }
+                        mPendingTexts.clear();
                     } else {
                         //初始化失败时下次朗读重新创建
                         mTts.shutdown();
