@@ -1,6 +1,7 @@
 package com.lin.xiahsautotask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,8 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -53,36 +56,15 @@ public class MoreScreensTest {
     }
 
     @Test
-    public void marqueeShowScrollsSavedTextAndEditSavesSpeed() {
+    public void marqueeEditSavesSpeedFillAndDirectionAndShowPlaysThem() {
         // 字幕每 5ms 滚一次、每次都要重绘：帧只在测试推进时钟时才走，否则 idle() 追不完
         ShadowChoreographer.setPaused(true);
-        TipBeanSqlUtil.getInstance().add(new TipBean(null, "mq1", "", "欢迎光临", 1, 1, 50, 10, 0, 2,
+        TipBeanSqlUtil.getInstance().add(new TipBean(null, "mq1", "", "欢迎光临", 2, 2, 50, 10, 0, 2,
                 "#FF0000", "#000000", "", false, false, false, false, false));
-        MoreMarqueeShowActivity show = open(MoreMarqueeShowActivity.class, "mq1");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        View board = show.findViewById(R.id.id_super_view);
-        View led = show.findViewById(R.id.id_led_view);
-        assertEquals(Color.BLACK, ((ColorDrawable) board.getBackground()).getColor());
-        Bitmap bitmap = Bitmap.createBitmap(led.getWidth(), led.getHeight(), Bitmap.Config.ARGB_8888);
-        led.draw(new Canvas(bitmap));
-        int red = 0;
-        for (int x = 0; x < bitmap.getWidth(); x++) {
-            for (int y = 0; y < bitmap.getHeight(); y++) {
-                red += bitmap.getPixel(x, y) == Color.RED ? 1 : 0;
-            }
-        }
-        assertTrue("dots " + red, red > 100);
-        int x0 = board.getScrollX();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-        assertTrue(board.getScrollX() > x0);
-        led.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("再点击一次即可退出！", ShadowToast.getTextOfLatestToast());
-        led.performClick();
-        assertTrue(show.isFinishing());
-
         MoreMarqueeEditActivity edit = open(MoreMarqueeEditActivity.class, "mq1");
         ((SeekBar) edit.findViewById(R.id.seekbar_seed)).setProgress(30);
+        edit.findViewById(R.id.an_left).performClick();
+        edit.findViewById(R.id.bt_fill_circle).performClick();
         edit.findViewById(R.id.id_led_view).performClick();
         Intent next = shadowOf(edit).getNextStartedActivity();
         assertEquals(MoreMarqueeShowActivity.class.getName(), next.getComponent().getClassName());
@@ -91,18 +73,51 @@ public class MoreScreensTest {
 
         ((SeekBar) edit.findViewById(R.id.seekbar_seed)).setProgress(40);
         ((ViewGroup) edit.findViewById(R.id.id_title_bar)).getChildAt(2).performClick();
-        assertEquals(40, TipBeanSqlUtil.getInstance().searchByID("mq1").getTextSpeed());
+        TipBean saved = TipBeanSqlUtil.getInstance().searchByID("mq1");
+        assertEquals("40 1 1", saved.getTextSpeed() + " " + saved.getDirecet() + " " + saved.getFillType());
         assertTrue(edit.isFinishing());
+        edit = open(MoreMarqueeEditActivity.class, "mq1");
+        assertTrue(((RadioButton) edit.findViewById(R.id.an_left)).isChecked());
+        assertTrue(((RadioButton) edit.findViewById(R.id.bt_fill_circle)).isChecked());
+
+        MoreMarqueeShowActivity show = open(MoreMarqueeShowActivity.class, "mq1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        View board = show.findViewById(R.id.id_super_view);
+        View led = show.findViewById(R.id.id_led_view);
+        assertEquals(Color.BLACK, ((ColorDrawable) board.getBackground()).getColor());
+        Bitmap bitmap = Bitmap.createBitmap(led.getWidth(), led.getHeight(), Bitmap.Config.ARGB_8888);
+        led.draw(new Canvas(bitmap));
+        int red = 0;
+        int first = -1;
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                red += bitmap.getPixel(x, y) == Color.RED ? 1 : 0;
+                first = first < 0 && red > 0 ? y * bitmap.getWidth() + x : first;
+            }
+        }
+        assertTrue("dots " + red, red > 100);
+        // a round dot's top row is short: a dot's width (36 px here) to the right of its first red pixel is off it
+        assertNotEquals(Color.RED, bitmap.getPixel(first % bitmap.getWidth() + 35, first / bitmap.getWidth()));
+        int x0 = board.getScrollX();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        assertTrue(board.getScrollX() > x0);   // to the left
+        led.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));   // past the next frame's sync barrier
+        assertEquals("再点击一次即可退出！", ShadowToast.getTextOfLatestToast());
+        led.performClick();
+        assertTrue(show.isFinishing());
 
         assertTrue(open(MoreMarqueeShowActivity.class, "none").isFinishing());
         assertTrue(open(MoreMarqueeEditActivity.class, "none").isFinishing());
     }
 
     @Test
-    public void clockEditPreviewOpensTickingClockWithSecondsAndNoDate() throws Exception {
+    public void clockEditPreviewAndSaveKeepSecondsAndNoDate() throws Exception {
         TipBeanSqlUtil.getInstance().add(new TipBean(null, "ck1", "", "上班", 0, 0, 30, 0, 0, 0,
-                "#00FF00", "#000000", "", false, true, false, true, true));
+                "#00FF00", "#000000", "", false, false, true, true, true));
         MoreClockEditActivity edit = open(MoreClockEditActivity.class, "ck1");
+        edit.findViewById(R.id.id_check_second).performClick();
+        edit.findViewById(R.id.id_check_date).performClick();
         // 文字颜色：取色器从白色开始，直接确定
         edit.findViewById(R.id.id_text_color).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -123,6 +138,14 @@ public class MoreScreensTest {
         Thread.sleep(1100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotEquals(first, time.getText().toString());
+
+        ((ViewGroup) edit.findViewById(R.id.id_title_bar)).getChildAt(2).performClick();   // 保存
+        edit = open(MoreClockEditActivity.class, "ck1");
+        assertTrue(((CheckBox) edit.findViewById(R.id.id_check_second)).isChecked());
+        assertFalse(((CheckBox) edit.findViewById(R.id.id_check_date)).isChecked());
+        clock = open(MoreClockMainActivity.class, "ck1");
+        assertTrue(((TextView) clock.findViewById(R.id.tv_time)).getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+        assertEquals(View.GONE, clock.findViewById(R.id.tv_date).getVisibility());
 
         assertTrue(open(MoreClockMainActivity.class, "none").isFinishing());
         assertTrue(open(MoreClockEditActivity.class, "none").isFinishing());

@@ -67,11 +67,15 @@ public class MoreClockEditActivity extends BaseActivity implements View.OnClickL
 
             }
 
-            // Writes mTipBean back through TipBeanSqlUtil.add and closes. The show flags on
-            // mTipBean are the ones loaded in setDataMethod; checkbox states are read from the
-            // views only in showClock.
+            // Copies the checkbox states into mTipBean's show flags, writes it back through
+            // TipBeanSqlUtil.add and closes.
             @Override
             public void onMenuClick(View v) {
+                mTipBean.setShowTiTa(mIdCheckDida.isChecked());
+                mTipBean.setShowSecond(mIdCheckSecond.isChecked());
+                mTipBean.setShowDate(mIdCheckDate.isChecked());
+                mTipBean.setShowWeek(mIdCheckWeek.isChecked());
+                mTipBean.setShowSign(mIdCheckSign.isChecked());
                 TipBeanSqlUtil.getInstance().add(mTipBean);
                 ToastUtil.success("保存成功！");
                 finish();
@@ -345,8 +349,8 @@ public class MoreClockEditActivity extends BaseActivity implements View.OnClickL
                 mIdCheckDida.isChecked();
                 break;
             case R.id.id_check_date:
-                // These toggles change only the preview; their state is stored through the
-                // checkbox values read in showClock.
+                // These toggles change only the preview; their state is stored from the
+                // checkboxes on 保存 and in showClock.
                 if (mIdCheckDate.isChecked()) {
                     mTvDate.setVisibility(View.VISIBLE);
                 } else {

@@ -393,14 +393,17 @@ public class MoreMarqueeEditActivity extends BaseActivity implements View.OnClic
         int id = v.getId();
         switch (id) {
             case R.id.bt_fill_circle: {
+                mTipBean.setFillType(1);
                 mIdLedView.setLedType("1");
             }
             break;
             case R.id.bt_fill_squal: {
+                mTipBean.setFillType(2);
                 mIdLedView.setLedType("2");
             }
             break;
             case R.id.bt_fill_img: {
+                mTipBean.setFillType(3);
                 Drawable img = getResources().getDrawable(R.drawable.icon);
                 mIdLedView.setLedLightDrawable(img);
                 mIdLedView.setLedType("3");
@@ -409,18 +412,23 @@ public class MoreMarqueeEditActivity extends BaseActivity implements View.OnClic
 
 
             case R.id.an_stop:
+                mTipBean.setDirecet(0);
                 mIdSuperView.stopScroll();
                 break;
             case R.id.an_left:
+                mTipBean.setDirecet(1);
                 mIdSuperView.setDirect(MoreSuperMarqueeView.DirectEnum.Left);
                 break;
             case R.id.an_right:
+                mTipBean.setDirecet(2);
                 mIdSuperView.setDirect(MoreSuperMarqueeView.DirectEnum.Right);
                 break;
             case R.id.an_up:
+                mTipBean.setDirecet(3);
                 mIdSuperView.setDirect(MoreSuperMarqueeView.DirectEnum.Up);
                 break;
             case R.id.an_down:
+                mTipBean.setDirecet(4);
                 mIdSuperView.setDirect(MoreSuperMarqueeView.DirectEnum.Down);
                 break;
         }
