@@ -245,8 +245,8 @@ public class ActionNormalSDK {
         wakeLock.acquire(3000);
     }
 
-    //朗读：引擎初始化完成前的文字都在初始化后依次朗读
-    public void speakText(Context context, String text) {
+    //朗读：引擎初始化完成前的文字都在初始化后依次朗读；运行线程加入、主线程 onInit 取出，同一把锁
+    public synchronized void speakText(Context context, String text) {
         if (mTtsReady) {
             mTts.speak(text, TextToSpeech.QUEUE_ADD, null, null);
             return;
@@ -256,16 +256,18 @@ public class ActionNormalSDK {
             mTts = new TextToSpeech(context.getApplicationContext(), new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
-                    if (status == TextToSpeech.SUCCESS) {
-                        mTtsReady = true;
-                        for (String pending : mPendingTexts) {
-                            mTts.speak(pending, TextToSpeech.QUEUE_ADD, null, null);
+                    synchronized (ActionNormalSDK.this) {
+                        if (status == TextToSpeech.SUCCESS) {
+                            mTtsReady = true;
+                            for (String pending : mPendingTexts) {
+                                mTts.speak(pending, TextToSpeech.QUEUE_ADD, null, null);
+                            }
+                            mPendingTexts.clear();
+                        } else {
+                            //初始化失败时下次朗读重新创建
+                            mTts.shutdown();
+                            mTts = null;
                         }
-                        mPendingTexts.clear();
-                    } else {
-                        //初始化失败时下次朗读重新创建
-                        mTts.shutdown();
-                        mTts = null;
                     }
                 }
             });
