@@ -111,7 +111,7 @@ public class ActionsTest {
 
         run(act(TOOL_URL_SCHEME, "{text:'nobody://open'}"), act(TOOL_WEB, "{text:'www.example.com'}"),
                 act(TOOL_CALL, "{text:'10086'}"), act(TOOL_MSG, "{text:'10086',msg:'hi'}"),
-                act(TOOL_MUSIC_NEXT, "{}"), act(TOOL_SHORTCUT_APP_SHARE, "{}"),
+                act(TOOL_MUSIC_PAUSE, "{}"), act(TOOL_MUSIC_PRE, "{}"), act(TOOL_MUSIC_NEXT, "{}"), act(TOOL_SHORTCUT_APP_SHARE, "{}"),
                 act(TOOL_ZXING_RESLOVE, "{}"));
 
         assertTrue(ShadowToast.showedToast("无法打开此快捷方式，请确保已经安装目标应用！"));
@@ -124,7 +124,8 @@ public class ActionsTest {
         ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("10086:hi", sms.getDestinationAddress() + ":" + sms.getText());
         List<KeyEvent> keys = shadowOf((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).getDispatchedMediaKeyEvents();
-        assertEquals(KeyEvent.KEYCODE_MEDIA_NEXT, keys.get(keys.size() - 1).getKeyCode());
+        assertEquals(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE + " " + KeyEvent.KEYCODE_MEDIA_PREVIOUS + " " + KeyEvent.KEYCODE_MEDIA_NEXT,
+                keys.get(keys.size() - 5).getKeyCode() + " " + keys.get(keys.size() - 3).getKeyCode() + " " + keys.get(keys.size() - 1).getKeyCode());
         Uri png = started.get(Intent.ACTION_CHOOSER).<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals(screen.getWindow().getDecorView().getWidth(),
                 BitmapFactory.decodeStream(app.getContentResolver().openInputStream(png)).getWidth());

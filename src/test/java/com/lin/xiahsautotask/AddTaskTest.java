@@ -1,5 +1,6 @@
 package com.lin.xiahsautotask;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +47,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
+import org.robolectric.android.controller.ActivityController;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -103,7 +105,8 @@ public class AddTaskTest {
         TaskMainActivity main = Robolectric.buildActivity(TaskMainActivity.class,
                 shadowOf(first).getNextStartedActivity()).setup().get();
         click(main.findViewById(R.id.id_add));
-        AddTaskActivity add = open(main);
+        ActivityController<AddTaskActivity> adding = Robolectric.buildActivity(AddTaskActivity.class, next(main)).setup();
+        AddTaskActivity add = adding.get();
 
         click(add.findViewById(R.id.id_done));
         assertEquals("您还没添加触发条件哦！！", ShadowToast.getTextOfLatestToast());
@@ -129,9 +132,9 @@ public class AddTaskTest {
         chooseAction(GroupEnum.APP, ActionEnum.APP_OPEN, TaskMyApp.getContext().getPackageName(), "3");
         assertEquals(AddTaskActivity.class.getName(),
                 shadowOf(TaskMyApp.getInstance()).getNextStartedActivity().getComponent().getClassName());
-        // dragged by (200, 300), the 100 px target's centre is the tap's default point
+        // dragged by (200, 300), the 100 dp target's centre is the tap's default point
         WindowManager.LayoutParams at = (WindowManager.LayoutParams) floats().get(0).getLayoutParams();
-        String point = "位置" + (at.x + 250) + "," + (at.y + 350) + ",";
+        String point = "位置" + (at.x + 200 + at.width / 2) + "," + (at.y + 300 + at.height / 2) + ",";
         touch(floats().get(0), 200, 300);
         chooseAction(GroupEnum.ACTION, ActionEnum.ACTION_CLICK_NORMAL);
         RecyclerView list = add.findViewById(R.id.id_action_listview);
@@ -140,6 +143,8 @@ public class AddTaskTest {
         click(add.findViewById(R.id.id_done));
         assertEquals("保存成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
+        adding.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(add));
         return Robolectric.buildActivity(TaskMainActivity.class, shadowOf(add).getNextStartedActivity()).setup().get();
     }
 
@@ -185,9 +190,13 @@ public class AddTaskTest {
     }
 
     private static AddTaskActivity open(Activity from) {
+        return Robolectric.buildActivity(AddTaskActivity.class, next(from)).setup().get();
+    }
+
+    private static Intent next(Activity from) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(AddTaskActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(AddTaskActivity.class, intent).setup().get();
+        return intent;
     }
 
     /** Clicks the row of the shown list dialog whose adapter item is the given one. */

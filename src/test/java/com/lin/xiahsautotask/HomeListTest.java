@@ -1,6 +1,7 @@
 package com.lin.xiahsautotask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.MotionEvent;
@@ -128,6 +131,11 @@ public class HomeListTest {
         deleteRow(1).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertEquals("[打开微信, 夜间模式]", names().toString());
         assertEquals(2, AutoBeanSqlUtil.getInstance().searchAll().size());
+
+        Fragment home = mMain.getSupportFragmentManager().findFragmentById(R.id.id_main_framelayout);
+        ((BottomNavigationView) mMain.findViewById(R.id.navigation)).setSelectedItemId(R.id.id_menu_setting);
+        idle();
+        assertFalse(EventBus.getDefault().isRegistered(home));
     }
 
     //按 AddTaskActivity 保存时的写法

@@ -65,7 +65,7 @@ public class RunAutoTest {
     public void runDoesEachActionInOrderThenStops() throws Exception {
         AutoBean auto = auto(action(ACTION_CLICK_NORMAL, "repeat:2,druation:50,pointX0:100,pointY0:200"),
                 action(ACTION_SWIPE, "repeat:1,druation:300,pointX0:100,pointY0:800,pointX1:100,pointY1:200"),
-                action(ACTION_BACK, ""), action(TEXT_CLICK, "text:'确定',repeat:1,druation:50"),
+                action(ACTION_BACK, ""), action(ACTION_SCREEN_LOCK, ""), action(TEXT_CLICK, "text:'确定',repeat:1,druation:50"),
                 action(TEXT_INPUT, "text:hello"), action(TEXT_WAIT, "text:'完成',timeout:1000"));
         EventBus.getDefault().post(new DoAutoBean(101, auto));
         idle();
@@ -86,7 +86,7 @@ public class RunAutoTest {
 
         EventBus.getDefault().post(new DoAutoBean(101, auto));
         runToEnd();
-        assertEquals(Arrays.asList("100,200>100,200 50", "100,200>100,200 50", "100,800>100,200 300", "global 1",
+        assertEquals(Arrays.asList("100,200>100,200 50", "100,200>100,200 50", "100,800>100,200 300", "global 1", "global 8",
                 "540,1650>540,1650 50", "input hello"), log);
         assertNull(overlay());
     }
@@ -121,6 +121,16 @@ public class RunAutoTest {
         assertEquals(2, seen);
         assertEquals(0, globals);
         assertNull(overlay());
+
+        EventBus.getDefault().post(new DoAutoBean(101, auto(action(ACTION_CLICK_NORMAL, "repeat:3,druation:50,pointX0:100,pointY0:200"))));
+        waitForGestures(3);
+        Thread worker = ReflectionHelpers.getField(TaskMyApp.getInstance(), "mAutoThread");
+        overlay().findViewById(R.id.id_pause).performClick();
+        playSystem(400, true);
+        overlay().findViewById(R.id.id_exit).performClick();   // stopped while paused
+        playSystem(100, true);
+        worker.join(2000);
+        assertFalse(worker.isAlive());
     }
 
     @Test
@@ -135,11 +145,15 @@ public class RunAutoTest {
         Rect cut = new Rect(at[0] & ~1, at[1] & ~1, (at[0] + label.getWidth()) & ~1, (at[1] + label.getHeight()) & ~1);
         int[] noise = new Random(5).ints(cut.width() * cut.height()).map(c -> c | 0xFF000000).toArray();
         enableService();
-        EventBus.getDefault().post(new DoAutoBean(101, auto(image(Bitmap.createBitmap(noise, cut.width(), cut.height(),
-                Bitmap.Config.ARGB_8888)), image(Bitmap.createBitmap(shot, cut.left, cut.top, cut.width(), cut.height())))));
+        Bitmap noiseImage = Bitmap.createBitmap(noise, cut.width(), cut.height(), Bitmap.Config.ARGB_8888);
+        EventBus.getDefault().post(new DoAutoBean(101, auto(image(IMG_CLICK, "repeat:1,druation:50", noiseImage),
+                image(IMG_CLICK, "repeat:1,druation:50", Bitmap.createBitmap(shot, cut.left, cut.top, cut.width(), cut.height())),
+                image(IMG_WAIT, "viewLimitType:1,timeout:100,rect:{left:" + cut.left + ",top:" + cut.top
+                        + ",right:" + cut.right + ",bottom:" + cut.bottom + "}", noiseImage))));
         runToEnd();
         String c = cut.centerX() + "," + cut.centerY();
         assertEquals(Arrays.asList(c + ">" + c + " 50"), log);
+        assertEquals(0, app.getExternalFilesDir(null).list().length);   // the region wait's polls leave no files
     }
 
     private void enableService() {
@@ -212,10 +226,10 @@ public class RunAutoTest {
                 0, 0, type.isAs(), true, true);
     }
 
-    private static ActionBean image(Bitmap template) {
+    private static ActionBean image(ActionEnum type, String detail, Bitmap template) {
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         template.compress(Bitmap.CompressFormat.PNG, 100, png);
-        return action(IMG_CLICK, "repeat:1,druation:50,picLike:90,imgString:'"
+        return action(type, detail + ",picLike:90,imgString:'"
                 + Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP) + "'");
     }
 

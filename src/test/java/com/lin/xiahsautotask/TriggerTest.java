@@ -10,6 +10,9 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.content.Intent;
+import android.graphics.Typeface;
+import android.text.SpannableString;
+import android.text.style.StyleSpan;
 import android.net.wifi.WifiManager;
 import android.os.BatteryManager;
 import android.os.Looper;
@@ -108,6 +111,10 @@ public class TriggerTest {
         listener.onNotificationPosted(notice("微信", "晚上吃什么"));
         assertRuns();
         listener.onNotificationPosted(notice("顺丰", "您的快递已到驿站"));
+        assertRuns("notic");
+        SpannableString bold = new SpannableString("快递到了");
+        bold.setSpan(new StyleSpan(Typeface.BOLD), 0, 2, 0);
+        listener.onNotificationPosted(notice(bold, "请取件"));
         assertRuns("notic");
 
         AutoBeanSqlUtil.getInstance().delByID("notic");
@@ -217,7 +224,7 @@ public class TriggerTest {
                 .putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, number));
     }
 
-    private StatusBarNotification notice(String title, String text) {
+    private StatusBarNotification notice(CharSequence title, String text) {
         Notification notification = new Notification.Builder(app, "notice").setContentTitle(title)
                 .setContentText(text).build();
         return new StatusBarNotification("com.example.shop", "com.example.shop", 1, null, 10001, 0, notification,

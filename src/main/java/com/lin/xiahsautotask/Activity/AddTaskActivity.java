@@ -91,6 +91,12 @@ public class AddTaskActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     private void init() {
         // The shared static ID of the automation being edited. A missing or empty "autoID" extra
         // means a new automation, which gets a freshly created ID.

@@ -82,6 +82,7 @@ public class AutoUtils {
                         case 1:
                             return "区域等待文字：" + detailBean.getText() + ",超时时间:" + detailBean.getTimeout() + "ms";
                         case 0:
+                        default:
                             return "全屏等待文字：" + detailBean.getText() + ",超时时间:" + detailBean.getTimeout() + "ms";
                     }
                 case TEXT_WAIT_CLICK:
@@ -89,6 +90,7 @@ public class AutoUtils {
                         case 1:
                             return "区域等待文字：" + detailBean.getText() + "出现后马上点击,超时时间:" + detailBean.getTimeout() + "ms";
                         case 0:
+                        default:
                             return "全屏等待文字：" + detailBean.getText() + "出现后马上点击,超时时间:" + detailBean.getTimeout() + "ms";
                     }
                 case TEXT_INPUT:
@@ -102,7 +104,7 @@ public class AutoUtils {
                     return "全屏点击图片：" + detailBean.getRepeat() + "次，相似度>=" + detailBean.getPicLike() + "%";
                 case IMG_WAIT:
                     if (detailBean.getViewLimitType() != 0) {
-                        return "等待图片：超时时间:" + detailBean.getTimeout() + "ms,相似度>=" + detailBean.getPicLike() + "%(全屏)";
+                        return "等待图片：超时时间:" + detailBean.getTimeout() + "ms,相似度>=" + detailBean.getPicLike() + "%(区域)";
                     }
                     return "等待图片：超时时间:" + detailBean.getTimeout() + "ms,相似度>=" + detailBean.getPicLike() + "%(全屏)";
                 case TOOL_QQ:
@@ -222,13 +224,12 @@ public class AutoUtils {
     }
 
     /**
-     * Gives the zero-based index of the action within its owner's list, matched by actionID. An
-     * empty list and no match both give 0, the same as the first position.
+     * Gives the zero-based index of the action within its owner's list, matched by actionID. A
+     * missing owner, an empty list and no match all give 0, the same as the first position.
      */
     public static int getActionNum(ActionBean actionBean) {
-        List<ActionBean> list = AutoBeanSqlUtil.getInstance()
-                .searchByID(actionBean.getAutoID())
-                .getActionList();
+        AutoBean owner = AutoBeanSqlUtil.getInstance().searchByID(actionBean.getAutoID());
+        List<ActionBean> list = owner == null ? null : owner.getActionList();
         if (list != null && list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getActionID().equals(actionBean.getActionID())) {

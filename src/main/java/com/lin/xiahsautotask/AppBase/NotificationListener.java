@@ -38,7 +38,7 @@ public class NotificationListener extends NotificationListenerService {
         if (Build.VERSION.SDK_INT > 18) {
             Bundle data = nt.extras;
             //获取接收消息的抬头
-            String title = data.getString(Notification.EXTRA_TITLE);
+            String title = String.valueOf(data.getCharSequence(Notification.EXTRA_TITLE));
             //获取接收消息的内容
             CharSequence text = data.getCharSequence(Notification.EXTRA_TEXT);
             data.getCharSequence(Notification.EXTRA_SUB_TEXT);

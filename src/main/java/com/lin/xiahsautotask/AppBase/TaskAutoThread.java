@@ -22,16 +22,19 @@ public class TaskAutoThread extends Thread {
     private ActionBean mActionBean;
 
     private final Object lock = new Object();
-    public boolean pause = false;
-    public boolean exit = false;
+    public volatile boolean pause = false;
+    public volatile boolean exit = false;
 
     /**
-     * This only sets the flag. The thread stops at its next check, and no completion event is
-     * posted.
+     * Sets the flag and wakes a paused thread. The thread stops at its next check, and no
+     * completion event is posted.
      */
     public void stopThread() {
         LogUtil.d("BaseThread", this.getName() + ":暂停");
         exit = true;
+        synchronized (lock) {
+            lock.notify();
+        }
     }
 
     public void pauseThread() {
@@ -52,13 +55,15 @@ public class TaskAutoThread extends Thread {
     }
 
     /**
-     * Blocks this thread until resumeThread is called. An interrupt also wakes it, and the loop
-     * then carries on.
+     * Blocks this thread until resumeThread or stopThread is called; returns at once when either
+     * came first. An interrupt also wakes it, and the loop then carries on.
      */
     public void onPause(){
         synchronized (lock) {
             try {
-                lock.wait();
+                if (pause && !exit) {
+                    lock.wait();
+                }
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }

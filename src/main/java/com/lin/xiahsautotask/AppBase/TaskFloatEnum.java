@@ -427,10 +427,10 @@ public enum TaskFloatEnum {
     }
 
     /**
-     * No density scaling is applied. The value is only truncated, so 100.7 becomes 100.
+     * Scales by the screen density and truncates, so 100 becomes 300 on a 3x screen.
      */
     public static int dp2px(float value)
     {
-        return (int) (value);
+        return (int) (value * TaskMyApp.getContext().getResources().getDisplayMetrics().density);
     }
 }

@@ -814,11 +814,12 @@ public class TaskMyApp extends Application {
                 // subscriber.
                 mTimeNum++;
                 if (mTimeNum >= allTime) {
-                    // Ticks past the limit keep posting only while SDK.isRunning holds. stopAuto
-                    // clears that flag, so one run gets one stop request.
+                    // The limit posts one stop request, for a run still going, and ends the
+                    // countdown, so a later run is not stopped by it.
                     if (SDK.isRunning) {
                         EventBus.getDefault().post(new DoAutoBean(104, null));
                     }
+                    cancel();
                 }
 
             }
@@ -1249,7 +1250,7 @@ public class TaskMyApp extends Application {
             bring2Front();
         } catch (Exception e) {
             e.printStackTrace();
-            // Fallback when bringing a task forward throws. NEW_TASK is required because the
+            // Fallback when no task can be brought forward. NEW_TASK is required because the
             // activity is started from the application context.
             mIntent = new Intent(getContext(), TaskMainActivity.class);
             mIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1279,8 +1280,9 @@ public class TaskMyApp extends Application {
                 }
 
                 activityManager.moveTaskToFront(info.id, ActivityManager.MOVE_TASK_WITH_HOME);
-                break;
+                return;
             }
         }
+        throw new IllegalStateException("no task of this app to bring forward");
     }
 }

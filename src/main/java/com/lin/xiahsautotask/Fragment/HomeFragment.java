@@ -54,11 +54,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         mActivity = activity;
+        mContext = activity;
     }
 
     /**
-     * Only this constructor assigns mContext. An instance built with the no-argument constructor
-     * keeps it null, and onClick and showListView pass it on.
+     * The activity it is attached to becomes mContext too, so an instance the system rebuilds
+     * with the no-argument constructor has one for onClick and showListView.
      */
     public HomeFragment(Context context) {
         mContext = context;
@@ -72,7 +73,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {//fragment显示的时候回调
+        if (isVisibleToUser && mIdTipLayout != null) {//fragment显示的时候回调（视图建好之后）
             checkPermission();
         }
     }
@@ -131,6 +132,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
     }
 
     /**

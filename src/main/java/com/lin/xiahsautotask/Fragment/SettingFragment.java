@@ -70,8 +70,8 @@ public class SettingFragment extends Fragment implements View.OnClickListener{
     }
 
     /**
-     * Every click handler and picker call reads mContext, and only this constructor sets it; the
-     * no-argument constructor leaves it null.
+     * Every click handler and picker call reads mContext. onAttach sets it to the activity too,
+     * so an instance the system rebuilds with the no-argument constructor has one.
      */
     public SettingFragment(Context context) {
         this.mContext = context;
@@ -81,6 +81,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener{
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         this.mActivity = activity;
+        this.mContext = activity;
     }
 
     public Activity getMyActivity() {

@@ -26,11 +26,11 @@ public enum ActionEnum {
     ACTION_NOTIC_UP( GroupEnum.ACTION, "关闭通知栏", "",R.drawable.notic_up, true,false, 26, false),
     ACTION_CLEAR( GroupEnum.ACTION, "清除任务", "模拟打开最近任务——然后点击清除",R.drawable.scon_clear, true,false, 26, false),
     /**
-     * Screen on and screen lock are the only ACTION entries that do not need the accessibility
-     * service.
+     * Screen on is the only ACTION entry that does not need the accessibility service; screen
+     * lock is the service's lock action.
      */
     ACTION_SCREEN_ON(GroupEnum.ACTION, "点亮屏幕","",R.drawable.screen_ligth, false,false, 26, false),
-    ACTION_SCREEN_LOCK(GroupEnum.ACTION, "模拟锁屏","",R.drawable.file_lock, false,false, 26, false),
+    ACTION_SCREEN_LOCK(GroupEnum.ACTION, "模拟锁屏","",R.drawable.file_lock, true,false, 26, false),
 
     //APP管理//
     APP_OPEN(GroupEnum.APP, "打开某个APP","",R.drawable.scon_app_open, false,false, 26, true),
