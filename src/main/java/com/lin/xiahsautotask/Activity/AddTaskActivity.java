@@ -215,23 +215,23 @@ public class AddTaskActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initView() {
-        mIdTopRemai = (LinearLayout) findViewById(R.id.id_top_remai);
-        mIdBack = (ImageView) findViewById(R.id.id_back);
-        mIdTitle = (TextView) findViewById(R.id.id_title);
-        mIdDone = (ImageView) findViewById(R.id.id_done);
-        mIdTaskName = (TextView) findViewById(R.id.id_task_name);
-        mIdTaskNameLayout = (LinearLayout) findViewById(R.id.id_task_name_layout);
-        mAutoIcon = (RoundedImageView) findViewById(R.id.auto_icon);
-        mIdTaskIconLayout = (LinearLayout) findViewById(R.id.id_task_icon_layout);
-        mIdExecuteImg = (ImageView) findViewById(R.id.id_execute_img);
-        mIdExecuteName = (TextView) findViewById(R.id.id_execute_name);
-        mIdExecuteDetail = (TextView) findViewById(R.id.id_execute_detail);
-        mIdExecuteDel = (ImageView) findViewById(R.id.id_execute_del);
-        mIdNowExecutLayout = (LinearLayout) findViewById(R.id.id_now_execut_layout);
-        mIdAddExecute = (TextView) findViewById(R.id.id_add_execute);
-        mTopLayout = (LinearLayout) findViewById(R.id.top_layout);
-        mIdActionListview = (SwipeMenuRecyclerView) findViewById(R.id.id_action_listview);
-        mIdAddAction = (TextView) findViewById(R.id.id_add_action);
+        mIdTopRemai = findViewById(R.id.id_top_remai);
+        mIdBack = findViewById(R.id.id_back);
+        mIdTitle = findViewById(R.id.id_title);
+        mIdDone = findViewById(R.id.id_done);
+        mIdTaskName = findViewById(R.id.id_task_name);
+        mIdTaskNameLayout = findViewById(R.id.id_task_name_layout);
+        mAutoIcon = findViewById(R.id.auto_icon);
+        mIdTaskIconLayout = findViewById(R.id.id_task_icon_layout);
+        mIdExecuteImg = findViewById(R.id.id_execute_img);
+        mIdExecuteName = findViewById(R.id.id_execute_name);
+        mIdExecuteDetail = findViewById(R.id.id_execute_detail);
+        mIdExecuteDel = findViewById(R.id.id_execute_del);
+        mIdNowExecutLayout = findViewById(R.id.id_now_execut_layout);
+        mIdAddExecute = findViewById(R.id.id_add_execute);
+        mTopLayout = findViewById(R.id.top_layout);
+        mIdActionListview = findViewById(R.id.id_action_listview);
+        mIdAddAction = findViewById(R.id.id_add_action);
         mIdBack.setOnClickListener(this);
         mIdDone.setOnClickListener(this);
         mIdTaskName.setOnClickListener(this);

@@ -194,12 +194,12 @@ public class TaskPerSetting extends AppCompatActivity {
      * Must run before onCreate attaches any listener, since every view field is null until here.
      */
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdPerAs = (MyPerssionView) findViewById(R.id.id_per_as);
-        mIdPerFloat = (MyPerssionView) findViewById(R.id.id_per_float);
-        mIdPerHou = (MyPerssionView) findViewById(R.id.id_per_hou);
-        mIdPerSd = (MyPerssionView) findViewById(R.id.id_per_sd);
-        mIdPerCamera = (MyPerssionView) findViewById(R.id.id_per_camera);
-        mIdPerCall = (MyPerssionView) findViewById(R.id.id_per_call);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdPerAs = findViewById(R.id.id_per_as);
+        mIdPerFloat = findViewById(R.id.id_per_float);
+        mIdPerHou = findViewById(R.id.id_per_hou);
+        mIdPerSd = findViewById(R.id.id_per_sd);
+        mIdPerCamera = findViewById(R.id.id_per_camera);
+        mIdPerCall = findViewById(R.id.id_per_call);
     }
 }

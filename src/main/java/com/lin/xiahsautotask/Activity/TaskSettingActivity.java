@@ -56,14 +56,14 @@ public class TaskSettingActivity extends BaseActivity implements CompoundButton.
     }
 
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdSetShowFloat = (Switch) findViewById(R.id.id_set_show_float);
-        mIdSetHideFloat = (Switch) findViewById(R.id.id_set_hide_float);
-        mIdSetLockStop = (Switch) findViewById(R.id.id_set_lock_stop);
-        mIdSetRunTip = (RadioGroup) findViewById(R.id.id_set_run_tip);
-        mIdSetClickView = (Switch) findViewById(R.id.id_set_click_view);
-        mIdSetBackEdit = (Switch) findViewById(R.id.id_set_back_edit);
-        mIdSetFloatPoint = (SeekBar) findViewById(R.id.id_set_float_point);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdSetShowFloat = findViewById(R.id.id_set_show_float);
+        mIdSetHideFloat = findViewById(R.id.id_set_hide_float);
+        mIdSetLockStop = findViewById(R.id.id_set_lock_stop);
+        mIdSetRunTip = findViewById(R.id.id_set_run_tip);
+        mIdSetClickView = findViewById(R.id.id_set_click_view);
+        mIdSetBackEdit = findViewById(R.id.id_set_back_edit);
+        mIdSetFloatPoint = findViewById(R.id.id_set_float_point);
 
         // Stored values are shown before the listeners are attached, so showing them writes nothing.
         mIdSetShowFloat.setChecked(DataUtil.getShowFloatButton(this));

@@ -75,10 +75,10 @@ public class ActionAdapter extends RecyclerView.Adapter<ActionAdapter.ViewHolder
 
         ViewHolder(View itemView) {
             super(itemView);
-            mImg = (ImageView) itemView.findViewById(R.id.id_item_action_img);
-            mName = (TextView) itemView.findViewById(R.id.id_item_action_name);
-            mRemark = (TextView) itemView.findViewById(R.id.id_item_action_remark);
-            mDel = (ImageView) itemView.findViewById(R.id.id_item_action_del);
+            mImg = itemView.findViewById(R.id.id_item_action_img);
+            mName = itemView.findViewById(R.id.id_item_action_name);
+            mRemark = itemView.findViewById(R.id.id_item_action_remark);
+            mDel = itemView.findViewById(R.id.id_item_action_del);
         }
     }
 }

@@ -104,9 +104,9 @@ public class ActionDialog {
             public View getView(int position, View convertView, ViewGroup parent) {
                 View view = convertView != null ? convertView
                         : LayoutInflater.from(parent.getContext()).inflate(R.layout.task_item_action, parent, false);
-                ImageView img = (ImageView) view.findViewById(R.id.id_item_action_img);
-                TextView name = (TextView) view.findViewById(R.id.id_item_action_name);
-                TextView remark = (TextView) view.findViewById(R.id.id_item_action_remark);
+                ImageView img = view.findViewById(R.id.id_item_action_img);
+                TextView name = view.findViewById(R.id.id_item_action_name);
+                TextView remark = view.findViewById(R.id.id_item_action_remark);
                 view.findViewById(R.id.id_item_action_del).setVisibility(View.GONE);
                 Object item = items.get(position);
                 String remarkText = "";

@@ -156,10 +156,10 @@ public class AutoAdapter extends RecyclerView.Adapter<AutoAdapter.ViewHolder> {
 
         ViewHolder(View itemView) {
             super(itemView);
-            mIcon = (ImageView) itemView.findViewById(R.id.id_item_auto_icon);
-            mName = (TextView) itemView.findViewById(R.id.id_item_auto_name);
-            mDetail = (TextView) itemView.findViewById(R.id.id_item_auto_detail);
-            mRun = (ImageView) itemView.findViewById(R.id.id_item_auto_run);
+            mIcon = itemView.findViewById(R.id.id_item_auto_icon);
+            mName = itemView.findViewById(R.id.id_item_auto_name);
+            mDetail = itemView.findViewById(R.id.id_item_auto_detail);
+            mRun = itemView.findViewById(R.id.id_item_auto_run);
         }
     }
 }

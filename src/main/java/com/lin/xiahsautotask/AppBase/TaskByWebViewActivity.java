@@ -151,7 +151,7 @@ public class TaskByWebViewActivity extends BaseActivity {
 
     private void initView() {
         // Both fields stay null until this runs, so it must come right after setContentView.
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdYywebview = (YYWebView) findViewById(R.id.id_yywebview);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdYywebview = findViewById(R.id.id_yywebview);
     }
 }

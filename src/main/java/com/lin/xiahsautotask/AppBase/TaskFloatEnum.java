@@ -215,13 +215,13 @@ public enum TaskFloatEnum {
 
     private static View getClickView(int res){
         View view = View.inflate(TaskMyApp.getContext(), R.layout.task_float_click_view50, null);
-        ImageView idFloat = (ImageView) view.findViewById(R.id.id_float);
+        ImageView idFloat = view.findViewById(R.id.id_float);
         idFloat.setImageResource(res);
         return view;
     }
     private static View getClickHandPlus(int num){
         View view = View.inflate(TaskMyApp.getContext(), R.layout.task_float_click_plus, null);
-        TextView idFloatNum = (TextView) view.findViewById(R.id.id_float_num);
+        TextView idFloatNum = view.findViewById(R.id.id_float_num);
 
         // Converts the number to text. Passing the int itself to setText would make it a resource
         // ID.

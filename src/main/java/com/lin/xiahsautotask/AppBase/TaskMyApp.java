@@ -376,12 +376,12 @@ public class TaskMyApp extends Application {
     private void setFloatViewPause() {
         try {
             mPauseInflate = TaskFloatEnum.pause.getView();
-            mPauseColorBg = (ImageView) mPauseInflate.findViewById(R.id.id_pause_color_img);
+            mPauseColorBg = mPauseInflate.findViewById(R.id.id_pause_color_img);
             mPausePause = mPauseInflate.findViewById(R.id.id_pause);
             mPauseResume = mPauseInflate.findViewById(R.id.id_play);
-            mPauseExit = (ImageView) mPauseInflate.findViewById(R.id.id_exit);
-            mPauseTip = (TextView) mPauseInflate.findViewById(R.id.id_tip);
-            mPauseStep = (TextView) mPauseInflate.findViewById(R.id.id_step);
+            mPauseExit = mPauseInflate.findViewById(R.id.id_exit);
+            mPauseTip = mPauseInflate.findViewById(R.id.id_tip);
+            mPauseStep = mPauseInflate.findViewById(R.id.id_step);
 
             // Click and long click do the same thing on each button, so both gestures pause,
             // resume or exit.

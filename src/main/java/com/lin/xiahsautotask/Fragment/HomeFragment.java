@@ -86,18 +86,18 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, final Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.task_fragment_home, null);
-        mTopAdd = (ImageView) rootView.findViewById(R.id.top_add);
-        mTopSearch = (ImageView) rootView.findViewById(R.id.top_search);
-        mTopMore = (ImageView) rootView.findViewById(R.id.top_more);
+        mTopAdd = rootView.findViewById(R.id.top_add);
+        mTopSearch = rootView.findViewById(R.id.top_search);
+        mTopMore = rootView.findViewById(R.id.top_more);
 
-        mIdImgLayout = (LinearLayout) rootView.findViewById(R.id.id_img_layout);
-        mIdTipMsg = (TextView) rootView.findViewById(R.id.id_tip_msg);
-        mIdTipLayout = (LinearLayout) rootView.findViewById(R.id.id_tip_layout);
-        mIdAdd = (TextView) rootView.findViewById(R.id.id_add);
-        mIdEmpty = (LinearLayout) rootView.findViewById(R.id.id_empty);
-        mIdSearchView = (MySearchView) rootView.findViewById(R.id.id_search_view);
+        mIdImgLayout = rootView.findViewById(R.id.id_img_layout);
+        mIdTipMsg = rootView.findViewById(R.id.id_tip_msg);
+        mIdTipLayout = rootView.findViewById(R.id.id_tip_layout);
+        mIdAdd = rootView.findViewById(R.id.id_add);
+        mIdEmpty = rootView.findViewById(R.id.id_empty);
+        mIdSearchView = rootView.findViewById(R.id.id_search_view);
 
-        mRecyclerView = (SwipeMenuRecyclerView) rootView.findViewById(R.id.recycler_view);
+        mRecyclerView = rootView.findViewById(R.id.recycler_view);
 
 
         mTopAdd.setOnClickListener(this);

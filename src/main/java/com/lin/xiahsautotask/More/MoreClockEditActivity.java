@@ -314,23 +314,23 @@ public class MoreClockEditActivity extends BaseActivity implements View.OnClickL
      * fields.
      */
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mTvTime = (TextView) findViewById(R.id.tv_time);
-        mTvDate = (TextView) findViewById(R.id.tv_date);
-        mTvDay = (TextView) findViewById(R.id.tv_day);
-        mTvDescript = (TextView) findViewById(R.id.tv_descript);
-        mRelMain = (PercentRelativeLayout) findViewById(R.id.rel_main);
-        mIdEditView = (MyEditView) findViewById(R.id.id_edit_view);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mTvTime = findViewById(R.id.tv_time);
+        mTvDate = findViewById(R.id.tv_date);
+        mTvDay = findViewById(R.id.tv_day);
+        mTvDescript = findViewById(R.id.tv_descript);
+        mRelMain = findViewById(R.id.rel_main);
+        mIdEditView = findViewById(R.id.id_edit_view);
 
 
-        mIdCheckDida = (CheckBox) findViewById(R.id.id_check_dida);
-        mIdCheckSecond = (CheckBox) findViewById(R.id.id_check_second);
-        mIdCheckDate = (CheckBox) findViewById(R.id.id_check_date);
-        mIdCheckWeek = (CheckBox) findViewById(R.id.id_check_week);
-        mIdCheckSign = (CheckBox) findViewById(R.id.id_check_sign);
-        mSeekbarText = (SeekBar) findViewById(R.id.seekbar_text);
-        mIdTextColor = (View) findViewById(R.id.id_text_color);
-        mIdBgColor = (View) findViewById(R.id.id_bg_color);
+        mIdCheckDida = findViewById(R.id.id_check_dida);
+        mIdCheckSecond = findViewById(R.id.id_check_second);
+        mIdCheckDate = findViewById(R.id.id_check_date);
+        mIdCheckWeek = findViewById(R.id.id_check_week);
+        mIdCheckSign = findViewById(R.id.id_check_sign);
+        mSeekbarText = findViewById(R.id.seekbar_text);
+        mIdTextColor = findViewById(R.id.id_text_color);
+        mIdBgColor = findViewById(R.id.id_bg_color);
 
 
         mIdCheckDida.setOnClickListener(this);

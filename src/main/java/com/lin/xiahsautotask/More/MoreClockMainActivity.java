@@ -100,9 +100,9 @@ public class MoreClockMainActivity extends BaseActivity {
 
     private void initView() {
         mRelMain = findViewById(R.id.rel_main);
-        mTvTime = (TextView) findViewById(R.id.tv_time);
-        mTvDate = (TextView) findViewById(R.id.tv_date);
-        mTvDay = (TextView) findViewById(R.id.tv_day);
-        mTvDescript = (TextView) findViewById(R.id.tv_descript);
+        mTvTime = findViewById(R.id.tv_time);
+        mTvDate = findViewById(R.id.tv_date);
+        mTvDay = findViewById(R.id.tv_day);
+        mTvDescript = findViewById(R.id.tv_descript);
     }
 }

@@ -352,26 +352,26 @@ public class MoreMarqueeEditActivity extends BaseActivity implements View.OnClic
      * layout.
      */
     private void initView() {
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mIdLedView = (MoreLEDTextView) findViewById(R.id.id_led_view);
-        mIdSuperView = (MoreSuperMarqueeView) findViewById(R.id.id_super_view);
-        mIdEditView = (MyEditView) findViewById(R.id.id_edit_view);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mIdLedView = findViewById(R.id.id_led_view);
+        mIdSuperView = findViewById(R.id.id_super_view);
+        mIdEditView = findViewById(R.id.id_edit_view);
 
-        mBtFillCircle = (RadioButton) findViewById(R.id.bt_fill_circle);
-        mBtFillSqual = (RadioButton) findViewById(R.id.bt_fill_squal);
-        mBtFillImg = (RadioButton) findViewById(R.id.bt_fill_img);
-        mIdFillImg = (ImageView) findViewById(R.id.id_fill_img);
+        mBtFillCircle = findViewById(R.id.bt_fill_circle);
+        mBtFillSqual = findViewById(R.id.bt_fill_squal);
+        mBtFillImg = findViewById(R.id.bt_fill_img);
+        mIdFillImg = findViewById(R.id.id_fill_img);
 
-        mAnStop = (RadioButton) findViewById(R.id.an_stop);
-        mAnLeft = (RadioButton) findViewById(R.id.an_left);
-        mAnRight = (RadioButton) findViewById(R.id.an_right);
-        mAnUp = (RadioButton) findViewById(R.id.an_up);
-        mAnDown = (RadioButton) findViewById(R.id.an_down);
+        mAnStop = findViewById(R.id.an_stop);
+        mAnLeft = findViewById(R.id.an_left);
+        mAnRight = findViewById(R.id.an_right);
+        mAnUp = findViewById(R.id.an_up);
+        mAnDown = findViewById(R.id.an_down);
 
-        mSeekbarText = (SeekBar) findViewById(R.id.seekbar_text);
-        mSeekbarSeed = (SeekBar) findViewById(R.id.seekbar_seed);
-        mSeekbarRadio = (SeekBar) findViewById(R.id.seekbar_radio);
-        mSeekbarSpace = (SeekBar) findViewById(R.id.seekbar_space);
+        mSeekbarText = findViewById(R.id.seekbar_text);
+        mSeekbarSeed = findViewById(R.id.seekbar_seed);
+        mSeekbarRadio = findViewById(R.id.seekbar_radio);
+        mSeekbarSpace = findViewById(R.id.seekbar_space);
 
         mIdTextColor = findViewById(R.id.id_text_color);
         mIdBgColor = findViewById(R.id.id_bg_color);

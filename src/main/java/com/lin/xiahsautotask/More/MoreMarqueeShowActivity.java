@@ -174,10 +174,10 @@ public class MoreMarqueeShowActivity extends BaseActivity {
     }
 
     private void initView() {
-        mIdLedView = (MoreLEDTextView) findViewById(R.id.id_led_view);
-        mIdSuperView = (MoreSuperMarqueeView) findViewById(R.id.id_super_view);
-        mIdTitleBar = (TitleBarView) findViewById(R.id.id_title_bar);
-        mContainer = (RelativeLayout) findViewById(R.id.container);
+        mIdLedView = findViewById(R.id.id_led_view);
+        mIdSuperView = findViewById(R.id.id_super_view);
+        mIdTitleBar = findViewById(R.id.id_title_bar);
+        mContainer = findViewById(R.id.container);
 
     }
 }
