@@ -17,7 +17,7 @@ public class YYNoticSDK {
 
     public void init(Application app) {
         mManager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             mManager.createNotificationChannel(new NotificationChannel("yynotic", "通知", NotificationManager.IMPORTANCE_DEFAULT));
         }
     }

@@ -36,7 +36,7 @@ public class YYFloatButton {
         DisplayMetrics dm = app.getResources().getDisplayMetrics();
         int size = (int) (app.getSharedPreferences(PREFS, Context.MODE_PRIVATE).getInt("size", 40) * dm.density);
         final WindowManager.LayoutParams lp = new WindowManager.LayoutParams(size, size,
-                Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                         : WindowManager.LayoutParams.TYPE_PHONE,
                 WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         lp.gravity = Gravity.TOP | Gravity.START;

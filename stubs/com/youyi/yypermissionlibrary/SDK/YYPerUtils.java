@@ -21,7 +21,7 @@ public class YYPerUtils {
     }
 
     public static boolean hasOp() {
-        return Build.VERSION.SDK_INT < 23 || Settings.canDrawOverlays(sContext);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(sContext);
     }
 
     public static void openOp() {
@@ -49,7 +49,7 @@ public class YYPerUtils {
     }
 
     public static boolean hasSystemSetting() {
-        return Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(sContext);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(sContext);
     }
 
     public static void sdThree(Context context, String reason, OnPerListener listener) {

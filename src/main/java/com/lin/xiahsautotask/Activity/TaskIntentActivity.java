@@ -115,7 +115,7 @@ public class TaskIntentActivity extends BaseActivity {
             // catch shows the warning and closes.
             Intent intent = getPackageManager().getLaunchIntentForPackage("com.tencent.mm");
             intent.putExtra("LauncherUI.From.Scaner.Shortcut", true);
-            intent.addFlags(335544320);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
         } catch (Exception e) {

@@ -395,7 +395,7 @@ public class ExecuteSDK {
                     filter.addAction(action);
                 }
                 receiver = new TypeReceiver(typeEnum);
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
                     context.registerReceiver(receiver, filter);
@@ -451,9 +451,9 @@ public class ExecuteSDK {
         }
         AlarmManager alarmManager = (AlarmManager) TaskMyApp.getContext().getSystemService(Context.ALARM_SERVICE);
         PendingIntent pendingIntent = getAlarmIntent(autoBean.getAutoID());
-        if (Build.VERSION.SDK_INT >= 31 && !alarmManager.canScheduleExactAlarms()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && !alarmManager.canScheduleExactAlarms()) {
             alarmManager.setAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, pendingIntent);
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, time, pendingIntent);
         } else {
             alarmManager.setExact(AlarmManager.RTC_WAKEUP, time, pendingIntent);

@@ -35,7 +35,7 @@ public class NotificationListener extends NotificationListenerService {
         Notification nt = sbn.getNotification();
         // Notification.extras exists only from API 19 onward, so on older devices no notification
         // is matched at all.
-        if (Build.VERSION.SDK_INT > 18) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Bundle data = nt.extras;
             //获取接收消息的抬头
             String title = String.valueOf(data.getCharSequence(Notification.EXTRA_TITLE));

@@ -999,7 +999,7 @@ public class TaskMyApp extends Application {
             } else {
                 Uri imageUri;
                 Uri uri = Uri.fromFile(new File(imgPath));
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     // From API 24 the file is shared as a content Uri. The authority package name
                     // + ".fileprovider" must match the provider declared for this app, or
                     // getUriForFile throws and the share ends in the catch.
@@ -1151,7 +1151,7 @@ public class TaskMyApp extends Application {
             }
             Uri uri = Uri.fromFile(new File(path));
             Uri imageUri;
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 // Same Uri rule as shareImg: a content Uri from API 24, and a plain file Uri below
                 // that.
                 imageUri = FileProvider.getUriForFile(getContext(), getContext().getPackageName() + ".fileprovider", new File(path));
