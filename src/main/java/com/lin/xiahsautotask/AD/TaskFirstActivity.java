@@ -106,21 +106,21 @@ public class TaskFirstActivity extends Activity {
                     DataUtil.setFisrtTip(TaskFirstActivity.this, false);
                     TaskMyApp.getInstance().init();
                     mDialog.dismiss();
-                    first00();
+                    freshADThenJumpMain();
                 }
             });
         } else {
             // This is the same init-then-refresh order as the confirm path, so init always runs
             // before ads are refreshed.
             TaskMyApp.getInstance().init();
-            first00();
+            freshADThenJumpMain();
         }
     }
 
     /**
      * The main screen opens whether or not the ad refresh succeeds.
      */
-    private void first00() {
+    private void freshADThenJumpMain() {
         //刷新广告
         ADSDK.getInstance().freshAD(new ADSDK.OnADFinishListener() {
             @Override

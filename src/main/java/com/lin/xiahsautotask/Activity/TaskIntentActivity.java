@@ -130,8 +130,8 @@ public class TaskIntentActivity extends BaseActivity {
             // If no app handles this URI scheme, startActivity throws and the catch shows the
             // warning. The two methods below behave the same way.
             Uri uri = Uri.parse("alipayqr://platformapi/startapp?saId=20000056");
-            Intent it_main= new Intent(Intent.ACTION_VIEW,uri);
-            startActivity(it_main);
+            Intent intent= new Intent(Intent.ACTION_VIEW,uri);
+            startActivity(intent);
             finish();
         } catch (Exception e) {
             ToastUtil.warning(getString(R.string.not_zfb));

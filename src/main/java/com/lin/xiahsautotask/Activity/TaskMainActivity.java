@@ -32,7 +32,7 @@ public class TaskMainActivity extends BaseActivity {
     FrameLayout mIdMainFramelayout;
     BottomNavigationView mNavigation;
     private HomeFragment mHomeFragment;
-    private SettingFragment mPaySettingFragment;
+    private SettingFragment mSettingFragment;
 
 
     @Override
@@ -124,7 +124,7 @@ public class TaskMainActivity extends BaseActivity {
 
     private void setMenu() {
         mHomeFragment = new HomeFragment(TaskMainActivity.this);
-        mPaySettingFragment = new SettingFragment(TaskMainActivity.this);
+        mSettingFragment = new SettingFragment(TaskMainActivity.this);
 
         //底部导航栏
         TaskMainActivityHelper.disableShiftMode(mNavigation);
@@ -141,7 +141,7 @@ public class TaskMainActivity extends BaseActivity {
                         getSupportFragmentManager().beginTransaction().replace(R.id.id_main_framelayout,mHomeFragment).commitAllowingStateLoss();
                         break;
                     case R.id.id_menu_setting://支付方式
-                        getSupportFragmentManager().beginTransaction().replace(R.id.id_main_framelayout,mPaySettingFragment).commitAllowingStateLoss();
+                        getSupportFragmentManager().beginTransaction().replace(R.id.id_main_framelayout,mSettingFragment).commitAllowingStateLoss();
                         break;
                 }
                 // Returning true for any id marks the tapped item selected, even one with no

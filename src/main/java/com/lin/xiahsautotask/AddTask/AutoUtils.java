@@ -33,7 +33,7 @@ public class AutoUtils {
         try {
             // valueOf throws when the stored type string matches no constant. The catch below
             // turns that into the remark fallback.
-            ActionEnum name = Enum.valueOf(ActionEnum.class, actionBean.getActionType());
+            ActionEnum actionEnum = Enum.valueOf(ActionEnum.class, actionBean.getActionType());
             // A null detail makes every detail-based case below throw, which also ends in the
             // remark fallback.
             DetailBean detailBean = new Gson().fromJson(actionBean.getJsonDetail(), DetailBean.class);
@@ -41,11 +41,11 @@ public class AutoUtils {
             if (!TextUtils.isEmpty(remark)) {
                 return remark;
             }
-            if (!name.isHasDetail()) {
+            if (!actionEnum.isHasDetail()) {
                 return "点击此处可备注";
             }
             // view limit type: 0 = full screen, 1 = region, 2 = n-th match
-            switch (name) {
+            switch (actionEnum) {
                 case APP_OPEN:
                     return "打开应用【" + detailBean.getAppName() + "】";
                 case APP_OPEN_NEW:

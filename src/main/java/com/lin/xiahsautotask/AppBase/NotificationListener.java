@@ -32,29 +32,29 @@ public class NotificationListener extends NotificationListenerService {
     public void onNotificationPosted(StatusBarNotification sbn) {
         //当有新通知的时候会回调这个方法
         Log.i(TAG, "Notification posted");
-        Notification nt = sbn.getNotification();
+        Notification notification = sbn.getNotification();
         // Notification.extras exists only from API 19 onward, so on older devices no notification
         // is matched at all.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR2) {
-            Bundle data = nt.extras;
+            Bundle data = notification.extras;
             //获取接收消息的抬头
             String title = String.valueOf(data.getCharSequence(Notification.EXTRA_TITLE));
             //获取接收消息的内容
             CharSequence text = data.getCharSequence(Notification.EXTRA_TEXT);
             data.getCharSequence(Notification.EXTRA_SUB_TEXT);
             final String pkg = sbn.getPackageName();
-            String text2 = "";
+            String content = "";
             if(text != null) {
-                text2 = text.toString();
+                content = text.toString();
             }
             LogUtil.d(TAG, "通知栏，包名：" + pkg
                     + "，\n标题：" + title
-                    + ",\n内容：" + text2
+                    + ",\n内容：" + content
                     + "，\n副内容：");
 
             // Keys are matched against the title and the text joined with no separator. A key can
             // therefore match across the boundary between the two.
-            String tag = title + text2;
+            String tag = title + content;
             Map<String, String> map = NoticUtil.getNoticSet();
             if(map.size() > 0){
                 // Every key found in the notification fires its own task, so one notification can

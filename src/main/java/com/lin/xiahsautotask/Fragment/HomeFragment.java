@@ -141,10 +141,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
      * granted elsewhere hide the bar on return.
      */
     private void checkPermission() {
-        boolean hasFuZhu = ActionAsSDK.getInstance().checkAs(TaskMyApp.getContext());
-        boolean hasXiaFu = YYPerUtils.hasOp();
-        boolean overView = YYPerUtils.hasBgOp();
-        if (hasFuZhu && hasXiaFu && overView) {
+        boolean hasAs = ActionAsSDK.getInstance().checkAs(TaskMyApp.getContext());
+        boolean hasOp = YYPerUtils.hasOp();
+        boolean hasBgOp = YYPerUtils.hasBgOp();
+        if (hasAs && hasOp && hasBgOp) {
             mIdTipLayout.setVisibility(View.GONE);
         } else {
             mIdTipLayout.setVisibility(View.VISIBLE);
