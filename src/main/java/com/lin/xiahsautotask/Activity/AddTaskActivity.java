@@ -116,10 +116,9 @@ public class AddTaskActivity extends BaseActivity implements View.OnClickListene
             mIdTitle.setText("新建指令");
         } else {
             //是编辑
-            AutoBeanSqlUtil mAutoBeanUtil = AutoBeanSqlUtil.getInstance();
             // Edit mode loads the stored record and fills the name, trigger, icon and action list
             // from it.
-            AutoBean mAutoBean = mAutoBeanUtil.searchByID(ActionData.mNowAddAutoID);
+            AutoBean mAutoBean = AutoBeanSqlUtil.getInstance().searchByID(ActionData.mNowAddAutoID);
             mAutoName = mAutoBean.getAutoName();
             mIdTaskName.setText(mAutoName);
             mExecuteBean = mAutoBean.getExecuteBean();
@@ -205,8 +204,7 @@ public class AddTaskActivity extends BaseActivity implements View.OnClickListene
                 TimeUtils.getCurrentTime(), PhoneUtil.getIMEI(TaskMyApp.getContext()), "", 1, mExecuteBean, null,
                 mActionBeans, true, "");
 
-        AutoBeanSqlUtil mAutoBeanUtil = AutoBeanSqlUtil.getInstance();
-        mAutoBeanUtil.add(mAutoBean);
+        AutoBeanSqlUtil.getInstance().add(mAutoBean);
         ToastUtil.success("保存成功！");
         //      关闭浮窗
         TaskFloatEnum.destroy(TaskFloatEnum.actionView);

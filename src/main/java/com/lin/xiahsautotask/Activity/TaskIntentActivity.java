@@ -73,8 +73,7 @@ public class TaskIntentActivity extends BaseActivity {
                     // An unknown autoID or a null autoID gives no bean, so a warning is shown and
                     // no event is posted.
                     if (autoBean!=null){
-                        DoAutoBean _Do=new DoAutoBean(101,autoBean);
-                        EventBus.getDefault().post(_Do);
+                        EventBus.getDefault().post(new DoAutoBean(101,autoBean));
                     }else{
                         ToastUtil.warning(getString(R.string.ff10));
                     }
@@ -84,8 +83,7 @@ public class TaskIntentActivity extends BaseActivity {
                 {
                     // Code 104 carries a null bean, so a subscriber handling this code must not
                     // read the bean.
-                    DoAutoBean _Do2=new DoAutoBean(104,null);
-                    EventBus.getDefault().post(_Do2);
+                    EventBus.getDefault().post(new DoAutoBean(104,null));
                     finish();
                     break;
                 }

@@ -176,13 +176,11 @@ public enum TaskFloatEnum {
     }
 
     private static View getImaView(int res){
-        View view = null;
         ImageView imageView = new ImageView(TaskMyApp.getContext());
 
         imageView.setImageResource(res);
 
-        view = imageView;
-        return view;
+        return imageView;
     }
 
     private static View getPauseView(){
